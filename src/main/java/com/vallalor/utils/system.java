@@ -1,0 +1,81 @@
+package com.vallalor.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.vallalor.widget.CustomToast;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Helpers for toasts, date strings in a single minute-precision pattern, and loading bitmaps from
+ * local files.
+ */
+public class system {
+	public Context ctx = null;
+	private String TAG = "vallalor";
+	
+	public system(){}
+	
+	public system(Context context){
+		this.ctx = context;
+	}
+  
+	/**
+	 * Shows a long toast with the given message.
+	 */
+	public void showmsg(Context ctx,String msg){
+		CustomToast.makeText(ctx, msg, 1).show(); 
+	}
+	public void showmsg_short(Context ctx,String msg){
+		CustomToast.makeText(ctx, msg, 0).show(); 
+	}
+	
+	/**
+	 * Parses with the same pattern getTime formats with, so a getTime string can be read back
+	 * here.
+	 */
+	public long getTimeLong(String tim){
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5 HH\u65f6mm\u5206");
+		Long currentmi = null;
+		try {
+			Date d = sdf.parse(tim);
+			currentmi = d.getTime();
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		return currentmi;
+	}
+	
+	/**
+	 * Takes epoch milliseconds as decimal text. Seconds and milliseconds are dropped:
+	 * "1500000000123" and "1500000000000" print the same.
+	 */
+	public String getTime(String TIMElong){
+		long currentTime = Long.parseLong(TIMElong);
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5 HH\u65f6mm\u5206");
+		java.util.Date date = new Date(currentTime);
+	    String dateString = formatter.format(date);
+		return dateString;
+	}	
+	
+	/**
+	 * Returns null when the path does not exist; BitmapFactory also returns null when the file
+	 * cannot be decoded.
+	 */
+	public static Bitmap getLoacalBitmap(String url) {
+	     try {
+	          FileInputStream fis = new FileInputStream(url);
+	          return BitmapFactory.decodeStream(fis);
+	    } catch (FileNotFoundException e) {
+	           e.printStackTrace();
+	          return null;
+	    }
+	} 
+
+}
