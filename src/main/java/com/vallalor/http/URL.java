@@ -10,7 +10,7 @@ public class URL {
     public static int width = 400;
     public static int height = 600;
 
-    public static String root = "http://www.radio-service.example";
+    public static String root = System.getProperty("vallalor.url.root", "http://www.radio-service.example");
 
     /*每日一句*/
     public static String Api_InfoHy_AppGetDay = root + "/Api/InfoHy/AppGetDay";

@@ -1,0 +1,102 @@
+package com.vallalor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+import com.vallalor.http.OkHttpHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers the tests share: waiting for the app's requests, opening screens, reading them. */
+public class TestSupport {
+
+    /** Waits until the app's HTTP calls have answered and the main thread has handled the replies. */
+    public static void settle() {
+        Dispatcher dispatcher = dispatcher();
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0) {
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("requests still running");
+    }
+
+    private static Dispatcher dispatcher() {
+        try {
+            Field field = OkHttpHelper.class.getDeclaredField("mClient");
+            field.setAccessible(true);
+            return ((OkHttpClient) field.get(OkHttpHelper.getInstance())).getDispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the screen an intent names, as the system would, and lets its first requests answer. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            settle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the screen that the given one started last. */
+    public static <T extends Activity> T openNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
+        }
+        return open(next);
+    }
+
+    /** The texts of every shown TextView under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}
