@@ -228,7 +228,7 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
                 if (response.isSuccessful()) {
                     httpFaBu(gdMessageBean.getPicture());
                 } else {
-                    CustomToast.makeText(mContext, gdMessageBean.getErrorMsg(), Toast.LENGTH_SHORT);
+                    CustomToast.makeText(mContext, gdMessageBean.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -262,9 +262,9 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
             @Override
             public void onSuccess(Response response, GDMessageBean gdMessageBean) {
                 if (gdMessageBean.isSuccess()) {
-                    CustomToast.makeText(mContext,"发布成功", Toast.LENGTH_SHORT);
+                    CustomToast.makeText(mContext,"发布成功", Toast.LENGTH_SHORT).show();
                 } else {
-                    CustomToast.makeText(mContext,"发布失败，"+gdMessageBean.getErrorMsg(), Toast.LENGTH_SHORT);
+                    CustomToast.makeText(mContext,"发布失败，"+gdMessageBean.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
                 // The screen closes after both a successful and a failed publish.
                 finish();

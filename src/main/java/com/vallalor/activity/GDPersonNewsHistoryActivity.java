@@ -199,10 +199,10 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
             @Override
             public void onClick(View view, GDLiuLanJiLuBean.RowsBean mGDNewsBean) {
                 Bundle bundle = new Bundle();
-                // The article address, the log id under "pinglunid" and the fixed value 5 under
+                // The article address, the news id under "pinglunid" and the fixed value 5 under
                 // "activity" are passed to GDWebNewsActivity.
                 bundle.putString("url", mGDNewsBean.getNEWS_ADDRESS_S());
-                bundle.putInt("pinglunid", mGDNewsBean.getLOG_ID());
+                bundle.putInt("pinglunid", Integer.parseInt(mGDNewsBean.getNEWS_ID()));
                 bundle.putInt("activity", 5);
                 ActivityUtil.startActivity(mActivity, GDWebNewsActivity.class, bundle, false);
             }

@@ -35,6 +35,15 @@ public abstract class GDBaseFragment extends Fragment {
     public void initImmersionBar() {
     }
 
+    /** A tab shown again puts its own status bar back. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            initImmersionBar();
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();

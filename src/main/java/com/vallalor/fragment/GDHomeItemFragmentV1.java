@@ -82,8 +82,8 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
 
     private int ROWS = 10;
     /**
-     * PAGE is the last page requested by load-more. Refresh always asks for page 1 and leaves PAGE
-     * as it is.
+     * PAGE is the last page requested by load-more. Refresh asks for page 1 and starts PAGE again
+     * from 1.
      */
     public int PAGE = 1;
     private final int WHAT_DID_LOAD_DATA = 0;
@@ -141,6 +141,7 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
                 imageView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 STATE = WHAT_DID_REFRESH;
+                PAGE = 1;
                 httpList(ROWS, 1);
             }
 

@@ -101,6 +101,7 @@ public class GDWangLuoZBFragment extends GDBaseFragment {
                 imageView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 STATE = WHAT_DID_REFRESH;
+                PAGE = 1;
                 httpList();
             }
 
@@ -201,7 +202,7 @@ public class GDWangLuoZBFragment extends GDBaseFragment {
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_MORE:
-                mHomeNewsV1Adapter.AddData(mBean);
+                mHomeNewsV1Adapter.UpdateData(mBean);
                 footerImageView.setVisibility(View.VISIBLE);
                 footerProgressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setLoadMore(false);

@@ -148,7 +148,7 @@ public class GDZhuanTiFragment extends GDBaseFragment {
     }
 
     private void httpList(int rows, int page){
-        httpHelper.get(URL.Api_NewsSpecial_AppGetNewsSpecial, new SpotsCallBack<GDZhuantiBean>(mContext, false) {
+        httpHelper.get(URL.Api_NewsSpecial_AppGetNewsSpecial + "?rows=" + rows + "&page=" + page, new SpotsCallBack<GDZhuantiBean>(mContext, false) {
 
             @Override
             public void onSuccess(Response response, GDZhuantiBean mBean) {

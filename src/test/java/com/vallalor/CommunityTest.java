@@ -1,0 +1,404 @@
+package com.vallalor;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.SparseArray;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.vallalor.activity.GDApplication;
+import com.vallalor.activity.GDHuDongCommentsActivity;
+import com.vallalor.activity.GDHuDongFaBuActivity;
+import com.vallalor.activity.GDLoginActivity;
+import com.vallalor.activity.GDWebActivity;
+import com.vallalor.activity.GDWebHuoDongActivity;
+import com.vallalor.bean.GDLocalUser;
+import com.vallalor.bean.GDPersonBean;
+import com.vallalor.fragment.GDHuDongFragment;
+import com.vallalor.fragment.GDHuDongFragmentV1;
+import com.vallalor.fragment.GDHuDongNavChildFragment;
+import com.vallalor.fragment.GDHuoDongFragment;
+import com.vallalor.fragment.GDWeiJuZhenFragment;
+import com.vallalor.http.URL;
+import com.vallalor.widget.ButtonUtils;
+import com.vallalor.widget.KeyMapDailog;
+import com.yzs.imageshowpickerview.ImageShowPickerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The community (plates, posts, likes, publishing, comments), the events and the jukebox. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CommunityTest {
+
+    private GDApplication gapp;
+
+    @Before
+    public void setUp() throws Exception {
+        gapp = (GDApplication) RuntimeEnvironment.getApplication();
+        // The click guard keeps its times across tests, while the clock starts again with each test.
+        Field lastClick = ButtonUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        ((SparseArray<?>) lastClick.get(null)).clear();
+    }
+
+    @Test
+    public void plateFragmentShowsOnePagePerPlateAndItsTitleTurnsToIt() {
+        GDHuDongFragment f = TestSupport.host(new GDHuDongFragment());
+        ViewPager pager = f.getView().findViewById(R.id.viewpager);
+        ViewGroup titles = (ViewGroup) ((ViewGroup) f.getView().findViewById(R.id.bar)).getChildAt(0);
+        assertEquals(Arrays.asList("新鲜事", "随手拍", "话题"), TestSupport.texts(titles));
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(TestSupport.texts(pager).contains(newest(1)));
+        assertFalse(TestSupport.texts(pager).contains(newest(2)));
+
+        titles.getChildAt(1).performClick();
+        TestSupport.settle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(TestSupport.texts(pager).contains(newest(2)));
+    }
+
+    @Test
+    public void plateFragmentV1ShowsOnePagePerPlate() {
+        GDHuDongFragmentV1 f = TestSupport.host(new GDHuDongFragmentV1());
+        ViewPager pager = f.getView().findViewById(R.id.vp_view);
+        assertEquals(Arrays.asList("新鲜事", "随手拍", "话题"), TestSupport.texts(f.getView().findViewById(R.id.indicator)));
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(TestSupport.texts(pager).containsAll(Arrays.asList(newest(1), newest(2))));
+    }
+
+    @Test
+    public void postShowsItsPhotosAndALikeCountsOnce() {
+        login();
+        RecyclerView list = plate(2).getView().findViewById(R.id.recycler_view);
+        View post = row(list, "傍晚的滨江，晚霞太美了。");
+        assertEquals(2, ((RecyclerView) post.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        TextView likes = post.findViewById(R.id.tv_dz_number);
+        int before = Integer.parseInt(likes.getText().toString());
+
+        likes.performClick();
+        TestSupport.settle();
+        assertEquals(String.valueOf(before + 1), likes.getText().toString());
+        // the guard against quick taps counts real time per screen, so the second like comes from a new one
+        likes = row(plate(2).getView().findViewById(R.id.recycler_view), "傍晚的滨江，晚霞太美了。").findViewById(R.id.tv_dz_number);
+        pass(1);
+        likes.performClick();
+        TestSupport.settle();
+        assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(before + 1), likes.getText().toString());
+    }
+
+    @Test
+    public void likesWithinThreeSecondsAreRefused() {
+        login();
+        RecyclerView list = plate(1).getView().findViewById(R.id.recycler_view);
+        TextView likes = list.getChildAt(0).findViewById(R.id.tv_dz_number);
+        likes.performClick();
+        TestSupport.settle();
+        pass(1);
+        likes.performClick();
+        assertEquals("不要点击过频繁", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void postsArePagedAndAnEmptyPageKeepsThePage() {
+        for (int i = 0; i < 11; i++) {
+            call("/Api/PalRelease/Add", "PLATE_ID=1&MEMBER_NC=pager&RELEASE_NR=page" + i);
+        }
+        int total = server("/Api/PalRelease/AppGetPalRelease?plate_id=1").getAsJsonArray("rows").size();
+        GDHuDongNavChildFragment f = plate(1);
+        RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        push(f);
+        assertEquals(Math.min(total, 20), list.getAdapter().getItemCount());
+        push(f);
+        assertEquals(Math.min(total, 30), list.getAdapter().getItemCount());
+        assertEquals(total > 20 ? 3 : 2, f.PAGE);
+    }
+
+    @Test
+    public void publishButtonAsksToLogInThenOpensThePublishScreen() {
+        GDHuDongNavChildFragment f = plate(3);
+        f.getView().findViewById(R.id.floatingActionButton).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(GDLoginActivity.class.getName(), next(f.getActivity()).getComponent().getClassName());
+
+        login();
+        f = plate(3);
+        f.getView().findViewById(R.id.floatingActionButton).performClick();
+        Intent publish = next(f.getActivity());
+        assertEquals(GDHuDongFaBuActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(3, publish.getIntExtra("PLATE_ID", 0));
+    }
+
+    @Test
+    public void publishingNeedsTextThenUploadsThePickedPicturesAndListsThePost() throws Exception {
+        login();
+        GDHuDongFaBuActivity a = publishScreen(3);
+        a.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        String text = "江边散步" + System.nanoTime();
+        ((EditText) a.findViewById(R.id.add_content)).setText(text);
+
+        ImageShowPickerView picker = a.findViewById(R.id.it_picker_view);
+        picker.getChildAt(picker.getChildCount() - 1).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Uri first = picture(a, Color.RED), second = picture(a, Color.BLUE);
+        Intent data = new Intent().setData(first).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        data.setClipData(ClipData.newRawUri(null, first));
+        data.getClipData().addItem(new ClipData.Item(second));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, data);
+        for (int i = 0; i < 300 && picker.getDataList().size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(2, picker.getDataList().size());
+
+        a.findViewById(R.id.tv_right).performClick();
+        TestSupport.settle();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+
+        View post = row(plate(3).getView().findViewById(R.id.recycler_view), text);
+        assertEquals(2, ((RecyclerView) post.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        String pictures = null;
+        for (JsonElement r : server("/Api/PalRelease/AppGetPalRelease?plate_id=3").getAsJsonArray("rows")) {
+            if (text.equals(r.getAsJsonObject().get("RELEASE_NR").getAsString())) {
+                pictures = r.getAsJsonObject().get("RELEASE_PICTURE").getAsString();
+            }
+        }
+        assertEquals(2, pictures.split(",").length);
+        for (String path : pictures.split(",")) {
+            assertEquals(0x89, open(path).getInputStream().read());
+        }
+    }
+
+    @Test
+    public void aRefusedPublishIsShownAndTheScreenCloses() {
+        login();
+        GDHuDongFaBuActivity a = publishScreen(99);
+        ((EditText) a.findViewById(R.id.add_content)).setText("没有的板块");
+        a.findViewById(R.id.tv_right).performClick();
+        TestSupport.settle();
+        assertEquals("发布失败，板块不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void commentsAreListedAndAMemberAddsOne() {
+        GDHuDongCommentsActivity a = comments(4);
+        assertTrue(TestSupport.texts(a).contains("拍得真好！"));
+        a.findViewById(R.id.pinglun_buju).performClick();
+        assertEquals(GDLoginActivity.class.getName(), next(a).getComponent().getClassName());
+
+        GDPersonBean member = login();
+        a = comments(4);
+        String text = "同去" + System.nanoTime();
+        send(a, text);
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestSupport.texts(a).containsAll(Arrays.asList(text, member.getMEMBER_NC())));
+    }
+
+    @Test
+    public void aCommentOnAMissingPostShowsTheRefusal() {
+        login();
+        GDHuDongCommentsActivity a = comments(9999);
+        send(a, "没有的内容");
+        assertEquals("内容不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eventsAskToLogInThenOpenTheEventPage() {
+        GDHuoDongFragment f = TestSupport.host(new GDHuoDongFragment());
+        RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+        row(list, "周末读书会").findViewById(R.id.ll_click).performClick();
+        assertEquals(GDLoginActivity.class.getName(), next(f.getActivity()).getComponent().getClassName());
+
+        login();
+        pass(1);
+        row(list, "周末读书会").findViewById(R.id.ll_click).performClick();
+        Intent page = next(f.getActivity());
+        assertEquals(GDWebHuoDongActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(URL.root + "/Page/Show?id=hd1&share=1", page.getStringExtra("url"));
+        assertEquals("1", page.getStringExtra("hd_unin_type"));
+        assertEquals("1", page.getStringExtra("hd_unin_id"));
+    }
+
+    @Test
+    public void jukeboxGridOpensItsPages() {
+        GDWeiJuZhenFragment f = TestSupport.host(new GDWeiJuZhenFragment());
+        RecyclerView grid = f.getView().findViewById(R.id.recycler_view);
+        assertTrue(TestSupport.texts(grid).containsAll(Arrays.asList("经典老歌", "戏曲精选", "儿童故事")));
+        row(grid, "戏曲精选").findViewById(R.id.ll_click).performClick();
+        Intent page = next(f.getActivity());
+        assertEquals(GDWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("戏曲精选", page.getStringExtra("title"));
+        assertEquals(URL.root + "/Page/Show?id=jz2&share=0", page.getStringExtra("url"));
+    }
+
+    // helpers
+
+    /** A fresh member with a nickname of its own, known to the server and logged in. */
+    private GDPersonBean login() {
+        String code = "15" + String.valueOf(System.nanoTime()).substring(4, 13);
+        call("/Api/Member/Reg", "MEMBER_CODE=" + code + "&MEMBER_PWD=123456");
+        call("/Api/Member/ModifyMyInfo", "MEMBER_CODE=" + code + "&MEMBER_NC=" + enc("邻居" + code.substring(2)));
+        GDPersonBean bean = new Gson().fromJson(server("/Api/Member/MyInfo?usercode=" + code), GDPersonBean.class);
+        gapp.setPertsonal(bean);
+        return bean;
+    }
+
+    private GDHuDongNavChildFragment plate(int id) {
+        Bundle args = new Bundle();
+        args.putInt("feagmentid", id);
+        Fragment f = new GDHuDongNavChildFragment();
+        f.setArguments(args);
+        return (GDHuDongNavChildFragment) TestSupport.host(f);
+    }
+
+    private GDHuDongFaBuActivity publishScreen(int plate) {
+        shadowOf(gapp).grantPermissions(GDLocalUser.mPrmission);
+        return TestSupport.open(new Intent(gapp, GDHuDongFaBuActivity.class).putExtra("PLATE_ID", plate));
+    }
+
+    private GDHuDongCommentsActivity comments(int release) {
+        return TestSupport.open(new Intent(gapp, GDHuDongCommentsActivity.class).putExtra("release_id", release));
+    }
+
+    /** Types a comment into the comment box and sends it. */
+    private static void send(GDHuDongCommentsActivity a, String text) {
+        a.findViewById(R.id.pinglun_buju).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        KeyMapDailog dialog = (KeyMapDailog) a.getSupportFragmentManager().findFragmentByTag("dialog");
+        ViewGroup bar = (ViewGroup) dialog.getDialog().findViewById(android.R.id.content);
+        bar = (ViewGroup) bar.getChildAt(0);
+        ((EditText) bar.getChildAt(0)).setText(text);
+        bar.getChildAt(2).performClick();
+        TestSupport.settle();
+    }
+
+    /** A picture the system picker hands back: a content Uri with no file behind it. */
+    private static Uri picture(Activity a, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + System.nanoTime());
+        shadowOf(a.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(out.toByteArray()));
+        return uri;
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TestSupport.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + TestSupport.texts(list));
+    }
+
+    /** Scrolls the posts to the bottom and pushes past it, as a user loads more. */
+    private static void push(GDHuDongNavChildFragment f) {
+        RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        pass(0);
+        View swipe = f.getView().findViewById(R.id.swipe_refresh);
+        long t = SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f, y = swipe.getHeight() - 10;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y - i * swipe.getHeight() / 12f, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x, y - swipe.getHeight() * 10 / 12f, 0));
+        TestSupport.settle();
+    }
+
+    private static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Lets time pass (the click guards count it), then draws. */
+    private static void pass(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000L + 100));
+    }
+
+    private static String newest(int plate) {
+        JsonObject rows = server("/Api/PalRelease/AppGetPalRelease?rows=1&page=1&plate_id=" + plate);
+        return rows.getAsJsonArray("rows").get(0).getAsJsonObject().get("RELEASE_NR").getAsString();
+    }
+
+    private static JsonObject server(String path) {
+        return new Gson().fromJson(call(path, null), JsonObject.class);
+    }
+
+    private static String call(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) open(path);
+            if (form != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes("UTF-8"));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                for (int n; (n = in.read()) >= 0; ) {
+                    b.write(n);
+                }
+                return b.toString("UTF-8");
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static java.net.URLConnection open(String path) throws java.io.IOException {
+        return new java.net.URL(URL.root + path).openConnection();
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

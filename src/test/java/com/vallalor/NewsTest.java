@@ -1,0 +1,245 @@
+package com.vallalor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.vallalor.activity.GDApplication;
+import com.vallalor.activity.GDLoginActivity;
+import com.vallalor.activity.GDMainActivity;
+import com.vallalor.activity.GDNewsSelectActivity;
+import com.vallalor.activity.GDNewsZhuanTiActivity;
+import com.vallalor.activity.GDPushActivity;
+import com.vallalor.activity.GDWebActivity;
+import com.vallalor.activity.GDWebNewsActivity;
+import com.vallalor.activity.GDWelComeActivity;
+import com.vallalor.bean.GDPersonBean;
+import com.vallalor.http.URL;
+import com.vallalor.widget.KeyMapDailog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+import static com.vallalor.MainScreenTest.app;
+import static com.vallalor.MainScreenTest.click;
+import static com.vallalor.MainScreenTest.find;
+import static com.vallalor.MainScreenTest.page;
+import static com.vallalor.MainScreenTest.swipe;
+import static com.vallalor.MainScreenTest.titles;
+import static com.vallalor.MainScreenTest.view;
+import static com.vallalor.MainScreenTest.pass;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 热点 tab, search, the news page and the web and push pages. */
+@RunWith(AppTestRunner.class)
+public class NewsTest {
+    private final OkHttpClient client = new OkHttpClient();
+
+    @Before
+    public void setUp() throws Exception {
+        new MainScreenTest().setUp();
+    }
+
+    @Test
+    public void hotspotShowsEachChannelsListWithRefreshAndLoadMore() {
+        GDMainActivity main = MainScreenTest.main();
+        find(view(main, R.id.indicator), "本地").performClick();
+        pass(1000);
+        assertEquals(Arrays.asList("地铁二号线南延段开始试运行", "社区食堂覆盖所有街道 老人用餐更方便", "中心医院新门诊楼投入使用",
+                "雨季来临 城区排水设施完成检修"), titles((RecyclerView) page(main).findViewById(R.id.recycler_view)));
+        find(view(main, R.id.indicator), "推荐").performClick();
+        pass(1000);
+        RecyclerView list = page(main).findViewById(R.id.recycler_view);
+        View scroll = (View) list.getParent().getParent();
+        View layout = page(main).findViewById(R.id.swipe_refresh);
+        assertEquals(10, list.getAdapter().getItemCount());
+        scroll.scrollTo(0, 100000);
+        swipe(layout, -150);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("本周末全市文化场馆活动预告", titles(list).get(11));
+        // Pulled short of the trigger nothing happens; past it the list starts again from page 1.
+        scroll.scrollTo(0, 0);
+        swipe(layout, 40);
+        assertEquals(12, list.getAdapter().getItemCount());
+        swipe(layout, 150);
+        assertEquals(10, list.getAdapter().getItemCount());
+        scroll.scrollTo(0, 100000);
+        swipe(layout, -150);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void carouselOpensAPageOrATopic() {
+        GDMainActivity main = MainScreenTest.main();
+        ViewPager banner = (ViewPager) ((ViewGroup) page(main).findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(3, banner.getAdapter().getCount());
+        current(banner, 0).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(GDWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(URL.root + "/News/Show?id=1&share=1", web.getStringExtra("url"));
+        banner.setCurrentItem(1, false);
+        pass(100);
+        current(banner, 1).performClick();
+        Intent topic = shadowOf(main).getNextStartedActivity();
+        assertEquals(GDNewsZhuanTiActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("2", topic.getStringExtra("special_id"));
+    }
+
+    @Test
+    public void openingNewsRecordsItForALoggedInMember() throws IOException {
+        GDPersonBean member = member();
+        GDMainActivity main = MainScreenTest.main();
+        click((RecyclerView) page(main).findViewById(R.id.recycler_view), 2);
+        Intent news = shadowOf(main).getNextStartedActivity();
+        assertEquals(GDWebNewsActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals(3, news.getIntExtra("pinglunid", 0));
+        pass(100);
+        String history = get("/Api/DmLookLog/AppGetDmLookLog?member_id=" + member.getMEMBER_ID());
+        assertTrue(history, history.contains("图说：滨江湿地公园迎来候鸟高峰"));
+    }
+
+    @Test
+    public void searchShowsResultsAndTheServersRefusal() {
+        GDMainActivity main = MainScreenTest.main();
+        view(main, R.id.tv_select).performClick();
+        GDNewsSelectActivity search = TestSupport.openNext(main);
+        EditText box = first(search, EditText.class);
+        box.setText("直播：城市");
+        find(search.getWindow().getDecorView(), "搜索").performClick();
+        TestSupport.settle();
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+        assertEquals(Arrays.asList("直播：城市马拉松鸣枪开跑"), titles(results));
+        box.setText("没有这条新闻");
+        find(search.getWindow().getDecorView(), "搜索").performClick();
+        TestSupport.settle();
+        assertEquals("没有找到相关新闻", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, results.getAdapter().getItemCount());
+        click(results, 0);
+        assertEquals(23, shadowOf(search).getNextStartedActivity().getIntExtra("pinglunid", 0));
+        ((ViewGroup) search.findViewById(R.id.search_view)).getChildAt(0).performClick();
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void newsPageSharesAndTakesCommentsFromMembersOnly() throws IOException {
+        String url = URL.root + "/News/Show?id=2&share=1";
+        GDWebNewsActivity page = newsPage(url, 2);
+        assertEquals(url, shadowOf(innerWebView(page)).getLastLoadedUrl());
+        View share = page.findViewById(R.id.iv_right);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains(url));
+
+        page.findViewById(R.id.web_pinglun_buju).performClick();
+        assertEquals(GDLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+
+        member();
+        page = newsPage(url, 2);
+        page.findViewById(R.id.web_pinglun_buju).performClick();
+        pass(100);
+        Dialog dialog = ((KeyMapDailog) page.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        String text = "公交调整很及时" + System.nanoTime();
+        first(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+        find(dialog.getWindow().getDecorView(), "发送").performClick();
+        TestSupport.settle();
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        assertEquals(url, shadowOf(innerWebView(page)).getLastLoadedUrl());
+        assertTrue(get("/News/Show?id=2&share=1").contains(text));
+    }
+
+    @Test
+    public void webPageShowsShareOnlyForShare1() {
+        Intent intent = new Intent(app(), GDWebActivity.class).putExtra("url", URL.root + "/Page/Show?id=tv1&share=0");
+        GDWebActivity web = TestSupport.open(intent);
+        assertEquals(View.GONE, web.findViewById(R.id.iv_right).getVisibility());
+        assertEquals(URL.root + "/Page/Show?id=tv1&share=0", shadowOf(innerWebView(web)).getLastLoadedUrl());
+        web.findViewById(R.id.iv_left).performClick();
+        assertTrue(web.isFinishing());
+        web = TestSupport.open(intent.putExtra("url", URL.root + "/Page/Show?id=hy1&share=1"));
+        assertEquals(View.VISIBLE, web.findViewById(R.id.iv_right).getVisibility());
+    }
+
+    @Test
+    public void pushPageShowsTheNewsOrRelaunchesTheApp() {
+        String url = URL.root + "/News/Show?id=5&share=1";
+        GDPushActivity push = TestSupport.open(new Intent(app(), GDPushActivity.class).putExtra("news", url));
+        assertFalse(push.isFinishing());
+        assertEquals(url, shadowOf(innerWebView(push)).getLastLoadedUrl());
+        push = TestSupport.open(new Intent(app(), GDPushActivity.class));
+        assertTrue(push.isFinishing());
+        assertEquals(GDWelComeActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- helpers ----
+
+    private GDWebNewsActivity newsPage(String url, int id) {
+        return TestSupport.open(new Intent(app(), GDWebNewsActivity.class).putExtra("url", url).putExtra("pinglunid", id).putExtra("activity", 5));
+    }
+
+    /** The system WebView the X5 view falls back to here. */
+    private static android.webkit.WebView innerWebView(android.app.Activity activity) {
+        return first(activity.findViewById(R.id.web_filechooser), android.webkit.WebView.class);
+    }
+
+    private static <T extends View> T first(android.app.Activity activity, Class<T> type) {
+        return first(activity.getWindow().getDecorView(), type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The banner's page at position, once laid out. */
+    private static View current(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    /** A new member on the server, logged in on the device. */
+    private GDPersonBean member() throws IOException {
+        String code = String.format("139%08d", System.nanoTime() % 100000000L);
+        client.newCall(new Request.Builder().url(URL.root + "/Api/Member/Reg")
+                .post(new FormEncodingBuilder().add("MEMBER_CODE", code).add("MEMBER_PWD", "123456").build()).build()).execute();
+        GDPersonBean bean = new Gson().fromJson(get("/Api/Member/MyInfo?usercode=" + code), GDPersonBean.class);
+        ((GDApplication) app()).setPertsonal(bean);
+        return bean;
+    }
+
+    private String get(String path) throws IOException {
+        return client.newCall(new Request.Builder().url(URL.root + path).build()).execute().body().string();
+    }
+}
