@@ -119,7 +119,7 @@ public class BackendServer {
             synchronized (this) {
                 if (path.startsWith("/Upload/") && !path.contains("..")) {
                     byte[] b = file(path);
-                    send(ex, b == null ? 404 : 200, path.endsWith(".jpg") ? "image/jpeg" : "image/png", b == null ? new byte[0] : b);
+                    send(ex, b == null ? 404 : 200, path.endsWith(".jpg") ? "image/jpeg" : path.endsWith(".mp4") ? "video/mp4" : "image/png", b == null ? new byte[0] : b);
                 } else if (path.equals("/News/Show") || path.equals("/Page/Show") || path.equals("/YongHu/List")) {
                     String html = path.equals("/News/Show") ? newsPage(p.get("id")) : page(path.equals("/YongHu/List") ? "yonghu" : p.get("id"));
                     send(ex, html == null ? 404 : 200, "text/html; charset=utf-8",

@@ -174,7 +174,7 @@ public class OlderScreensTest {
         JZVideoPlayerStandard player = videos.getChildAt(0).findViewById(R.id.videoplayer);
         assertEquals("晚间新闻", player.titleTextView.getText().toString());
         assertTrue(String.valueOf(JZUtils.getCurrentFromDataSource(player.dataSourceObjects, player.currentUrlMapIndex))
-                .endsWith("/Page/Show?id=tvp1&share=0"));
+                .endsWith("/Upload/img/tv.mp4"));
     }
 
     @Test

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a user would: the launcher screen (or -Dstart.activity with
- * -Dstart.extras=key=value;key=value), time passing, the guide's start button, and the main
+ * -Dstart.extras=key=value;key=value, where {root} stands for the backend's address), time passing, the guide's start button, and the main
  * screen's tabs. Prints each screen's texts and saves a picture of it under target/screens.
  */
 @RunWith(AppTestRunner.class)
@@ -50,7 +50,8 @@ public class Start {
             intent = new Intent().setClassName(app, name.contains(".") ? name : "com.vallalor.activity." + name);
             for (String pair : System.getProperty("start.extras", "").split(";")) {
                 if (pair.contains("=")) {
-                    intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    intent.putExtra(pair.substring(0, pair.indexOf('=')),
+                            pair.substring(pair.indexOf('=') + 1).replace("{root}", com.vallalor.http.URL.root));
                 }
             }
         }
