@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.SparseArray;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +35,6 @@ import com.vallalor.fragment.GDHuDongNavChildFragment;
 import com.vallalor.fragment.GDHuoDongFragment;
 import com.vallalor.fragment.GDWeiJuZhenFragment;
 import com.vallalor.http.URL;
-import com.vallalor.widget.ButtonUtils;
 import com.vallalor.widget.KeyMapDailog;
 import com.yzs.imageshowpickerview.ImageShowPickerView;
 
@@ -51,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -72,10 +69,7 @@ public class CommunityTest {
     @Before
     public void setUp() throws Exception {
         gapp = (GDApplication) RuntimeEnvironment.getApplication();
-        // The click guard keeps its times across tests, while the clock starts again with each test.
-        Field lastClick = ButtonUtils.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        ((SparseArray<?>) lastClick.get(null)).clear();
+        TestSupport.reset();
     }
 
     @Test

@@ -54,7 +54,7 @@ public class FoundationTest {
 
     @Before
     public void setUp() throws Exception {
-        new MainScreenTest().setUp();
+        TestSupport.reset();
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.vallalor.activity.GDWebActivity;
 import com.vallalor.activity.GDWelComeActivity;
 import com.vallalor.activity.GDWelComePageActivity;
 import com.vallalor.bean.GDLocalUser;
-import com.vallalor.widget.ButtonUtils;
 import com.vallalor.widget.CountDownProgressView;
 
 import org.junit.Before;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,11 +48,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        // Static across tests while the clock starts again for each one.
-        Field clicks = ButtonUtils.class.getDeclaredField("lastClick");
-        clicks.setAccessible(true);
-        ((android.util.SparseArray<?>) clicks.get(null)).clear();
-        GDLocalUser.TabNum = 2;
+        TestSupport.reset();
     }
 
     @Test

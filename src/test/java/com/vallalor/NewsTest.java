@@ -53,7 +53,7 @@ public class NewsTest {
 
     @Before
     public void setUp() throws Exception {
-        new MainScreenTest().setUp();
+        TestSupport.reset();
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import com.vallalor.fragment.GDDianBoFragment;
 import com.vallalor.fragment.GDHomeFragment;
 import com.vallalor.fragment.GDZhiBoFragment;
 import com.vallalor.http.URL;
-import com.vallalor.widget.ButtonUtils;
 import com.vallalor.widget.SuperSwipeRefreshLayout;
 import com.youth.banner.Banner;
 
@@ -40,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,10 +61,7 @@ public class OlderScreensTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(GDLocalUser.mPrmission);
-        // The clock starts again with each test; taps from an earlier test must not count as recent.
-        Field last = ButtonUtils.class.getDeclaredField("lastClick");
-        last.setAccessible(true);
-        ((SparseArray<?>) last.get(null)).clear();
+        TestSupport.reset();
     }
 
     @Test

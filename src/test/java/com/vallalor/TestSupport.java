@@ -3,6 +3,7 @@ package com.vallalor;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -11,7 +12,9 @@ import android.widget.TextView;
 
 import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.OkHttpClient;
+import com.vallalor.bean.GDLocalUser;
 import com.vallalor.http.OkHttpHelper;
+import com.vallalor.widget.ButtonUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +27,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers the tests share: waiting for the app's requests, opening screens, reading them. */
 public class TestSupport {
+
+    /**
+     * Puts back the app's static state that outlives a test: the click guard's times (the clock
+     * starts again with each test) and the main screen's tab.
+     */
+    public static void reset() throws ReflectiveOperationException {
+        Field clicks = ButtonUtils.class.getDeclaredField("lastClick");
+        clicks.setAccessible(true);
+        ((SparseArray<?>) clicks.get(null)).clear();
+        GDLocalUser.TabNum = 2;
+    }
 
     /** Waits until the app's HTTP calls have answered and the main thread has handled the replies. */
     public static void settle() {
