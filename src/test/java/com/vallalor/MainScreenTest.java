@@ -64,7 +64,7 @@ public class MainScreenTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         pass(100);
-        find(guide.getWindow().getDecorView(), "立即体验").performClick();
+        TestSupport.<View>find(guide.getWindow().getDecorView(), "立即体验").performClick();
         assertTrue(TestSupport.openNext(guide) instanceof GDMainActivity);
 
         // Later starts skip the guide; the day's image opens its page, the countdown skips the wait.
@@ -251,19 +251,6 @@ public class MainScreenTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = byId(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

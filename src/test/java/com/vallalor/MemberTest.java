@@ -247,8 +247,8 @@ public class MemberTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment box = (DialogFragment) news.getSupportFragmentManager().findFragmentByTag("dialog");
         String comment = "从浏览记录评论" + newCode();
-        ((EditText) find(box.getDialog().getWindow().getDecorView(), EditText.class)).setText(comment);
-        MemberTest.<TextView>find(box.getDialog().getWindow().getDecorView(), "发送").performClick();
+        ((EditText) TestSupport.find(box.getDialog().getWindow().getDecorView(), EditText.class)).setText(comment);
+        TestSupport.<TextView>find(box.getDialog().getWindow().getDecorView(), "发送").performClick();
         TestSupport.settle();
         assertTrue(get("/News/Show?id=1").contains(comment));
         later();
@@ -501,7 +501,7 @@ public class MemberTest {
     private static void crop(Activity set) throws Exception {
         Intent clip = shadowOf(set).getNextStartedActivity();
         Activity crop = Robolectric.buildActivity(evan.wang.ClipImageActivity.class, clip).setup().get();
-        MemberTest.<TextView>find(crop.getWindow().getDecorView(), "确定").performClick();
+        TestSupport.<TextView>find(crop.getWindow().getDecorView(), "确定").performClick();
         assertTrue(crop.isFinishing());
         shadowOf(set).receiveResult(clip, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         TestSupport.settle();
@@ -541,23 +541,6 @@ public class MemberTest {
                 .setSensor(accelerometer).setValues(new float[]{x, -x, 9.8f}).build());
         Thread.sleep(1200);
         TestSupport.settle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View v, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(v)
-                : v instanceof TextView && what.equals(((TextView) v).getText().toString())) {
-            return (V) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                V found = find(((android.view.ViewGroup) v).getChildAt(i), what);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String get(String path) throws Exception {

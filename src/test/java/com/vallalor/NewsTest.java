@@ -35,7 +35,6 @@ import java.util.Arrays;
 
 import static com.vallalor.MainScreenTest.app;
 import static com.vallalor.MainScreenTest.click;
-import static com.vallalor.MainScreenTest.find;
 import static com.vallalor.MainScreenTest.page;
 import static com.vallalor.MainScreenTest.swipe;
 import static com.vallalor.MainScreenTest.titles;
@@ -59,11 +58,11 @@ public class NewsTest {
     @Test
     public void hotspotShowsEachChannelsListWithRefreshAndLoadMore() {
         GDMainActivity main = MainScreenTest.main();
-        find(view(main, R.id.indicator), "本地").performClick();
+        TestSupport.<View>find(view(main, R.id.indicator), "本地").performClick();
         pass(1000);
         assertEquals(Arrays.asList("地铁二号线南延段开始试运行", "社区食堂覆盖所有街道 老人用餐更方便", "中心医院新门诊楼投入使用",
                 "雨季来临 城区排水设施完成检修"), titles((RecyclerView) page(main).findViewById(R.id.recycler_view)));
-        find(view(main, R.id.indicator), "推荐").performClick();
+        TestSupport.<View>find(view(main, R.id.indicator), "推荐").performClick();
         pass(1000);
         RecyclerView list = page(main).findViewById(R.id.recycler_view);
         View scroll = (View) list.getParent().getParent();
@@ -121,12 +120,12 @@ public class NewsTest {
         GDNewsSelectActivity search = TestSupport.openNext(main);
         EditText box = first(search, EditText.class);
         box.setText("直播：城市");
-        find(search.getWindow().getDecorView(), "搜索").performClick();
+        TestSupport.<View>find(search.getWindow().getDecorView(), "搜索").performClick();
         TestSupport.settle();
         RecyclerView results = search.findViewById(R.id.recycler_view);
         assertEquals(Arrays.asList("直播：城市马拉松鸣枪开跑"), titles(results));
         box.setText("没有这条新闻");
-        find(search.getWindow().getDecorView(), "搜索").performClick();
+        TestSupport.<View>find(search.getWindow().getDecorView(), "搜索").performClick();
         TestSupport.settle();
         assertEquals("没有找到相关新闻", ShadowToast.getTextOfLatestToast());
         assertEquals(1, results.getAdapter().getItemCount());
@@ -159,7 +158,7 @@ public class NewsTest {
         Dialog dialog = ((KeyMapDailog) page.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
         String text = "公交调整很及时" + System.nanoTime();
         first(dialog.getWindow().getDecorView(), EditText.class).setText(text);
-        find(dialog.getWindow().getDecorView(), "发送").performClick();
+        TestSupport.<View>find(dialog.getWindow().getDecorView(), "发送").performClick();
         TestSupport.settle();
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.vallalor.activity.GDMainActivity;
 import com.vallalor.activity.GDWelComePageActivity;
@@ -23,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +70,7 @@ public class Start {
                     pager.setCurrentItem(pager.getAdapter().getCount() - 1);
                     TestSupport.settle();
                     show(current);
-                    View button = find(current.getWindow().getDecorView(), "立即体验");
+                    View button = TestSupport.find(current.getWindow().getDecorView(), "立即体验");
                     System.out.println("-> 立即体验");
                     button.performClick();
                 }
@@ -90,23 +88,8 @@ public class Start {
         }
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private void show(Activity activity) throws Exception {
-        List<String> texts = new ArrayList<>(TestSupport.texts(activity));
+        List<String> texts = TestSupport.texts(activity);
         String name = activity.getClass().getSimpleName();
         System.out.println("== " + name + " ==");
         System.out.println(String.join(" | ", texts));

@@ -99,6 +99,22 @@ public class TestSupport {
         return open(next);
     }
 
+    /** The first view under root that is an instance of what (a Class) or a TextView showing what (a String). */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V find(View root, Object what) {
+        if (what instanceof Class ? ((Class<?>) what).isInstance(root)
+                : root instanceof TextView && what.equals(((TextView) root).getText().toString())) {
+            return (V) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = find(((ViewGroup) root).getChildAt(i), what);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of every shown TextView under the view, in order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
