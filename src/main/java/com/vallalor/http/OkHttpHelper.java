@@ -55,8 +55,9 @@ public class OkHttpHelper {
 
     private <T> void request(Request.Builder builder, final SpotsCallBack<T> callback) {
         callback.onBeforeRequest();
-        MyLog.i(TAG, "request " + builder.build().urlString());
-        mClient.newCall(builder.build()).enqueue(new Callback() {
+        Request request = builder.build();
+        MyLog.i(TAG, "request " + request.urlString());
+        mClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, final IOException e) {
                 deliver(callback, null, -1, null, e);
