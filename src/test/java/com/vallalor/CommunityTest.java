@@ -8,11 +8,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,13 +45,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
 
+import static com.vallalor.TestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -123,11 +119,12 @@ public class CommunityTest {
         login();
         RecyclerView list = plate(1).getView().findViewById(R.id.recycler_view);
         TextView likes = list.getChildAt(0).findViewById(R.id.tv_dz_number);
+        // the second tap comes before the first one's reply: the screen counts 3 s of real time from the first
         likes.performClick();
-        TestSupport.settle();
         pass(1);
         likes.performClick();
         assertEquals("不要点击过频繁", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
     }
 
     @Test
@@ -140,9 +137,9 @@ public class CommunityTest {
         RecyclerView list = f.getView().findViewById(R.id.recycler_view);
         assertEquals(10, list.getAdapter().getItemCount());
 
-        push(f);
+        TestSupport.push(f.getView().findViewById(R.id.swipe_refresh));
         assertEquals(Math.min(total, 20), list.getAdapter().getItemCount());
-        push(f);
+        TestSupport.push(f.getView().findViewById(R.id.swipe_refresh));
         assertEquals(Math.min(total, 30), list.getAdapter().getItemCount());
         assertEquals(total > 20 ? 3 : 2, f.PAGE);
     }
@@ -180,10 +177,7 @@ public class CommunityTest {
         data.setClipData(ClipData.newRawUri(null, first));
         data.getClipData().addItem(new ClipData.Item(second));
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, data);
-        for (int i = 0; i < 300 && picker.getDataList().size() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestSupport.waitFor("pictures not added", () -> picker.getDataList().size() >= 2);
         assertEquals(2, picker.getDataList().size());
 
         a.findViewById(R.id.tv_right).performClick();
@@ -201,7 +195,7 @@ public class CommunityTest {
         }
         assertEquals(2, pictures.split(",").length);
         for (String path : pictures.split(",")) {
-            assertEquals(0x89, open(path).getInputStream().read());
+            assertEquals(0x89, new java.net.URL(URL.root + path).openStream().read());
         }
     }
 
@@ -272,12 +266,9 @@ public class CommunityTest {
 
     /** A fresh member with a nickname of its own, known to the server and logged in. */
     private GDPersonBean login() {
-        String code = "15" + String.valueOf(System.nanoTime()).substring(4, 13);
-        call("/Api/Member/Reg", "MEMBER_CODE=" + code + "&MEMBER_PWD=123456");
+        String code = TestSupport.newMember();
         call("/Api/Member/ModifyMyInfo", "MEMBER_CODE=" + code + "&MEMBER_NC=" + enc("邻居" + code.substring(2)));
-        GDPersonBean bean = new Gson().fromJson(server("/Api/Member/MyInfo?usercode=" + code), GDPersonBean.class);
-        gapp.setPertsonal(bean);
-        return bean;
+        return TestSupport.signIn(code);
     }
 
     private GDHuDongNavChildFragment plate(int id) {
@@ -329,22 +320,6 @@ public class CommunityTest {
         throw new AssertionError(text + " not in " + TestSupport.texts(list));
     }
 
-    /** Scrolls the posts to the bottom and pushes past it, as a user loads more. */
-    private static void push(GDHuDongNavChildFragment f) {
-        RecyclerView list = f.getView().findViewById(R.id.recycler_view);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        pass(0);
-        View swipe = f.getView().findViewById(R.id.swipe_refresh);
-        long t = SystemClock.uptimeMillis();
-        float x = swipe.getWidth() / 2f, y = swipe.getHeight() - 10;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y - i * swipe.getHeight() / 12f, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x, y - swipe.getHeight() * 10 / 12f, 0));
-        TestSupport.settle();
-    }
-
     private static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
     }
@@ -361,31 +336,6 @@ public class CommunityTest {
 
     private static JsonObject server(String path) {
         return new Gson().fromJson(call(path, null), JsonObject.class);
-    }
-
-    private static String call(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) open(path);
-            if (form != null) {
-                c.setDoOutput(true);
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(form.getBytes("UTF-8"));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                ByteArrayOutputStream b = new ByteArrayOutputStream();
-                for (int n; (n = in.read()) >= 0; ) {
-                    b.write(n);
-                }
-                return b.toString("UTF-8");
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static java.net.URLConnection open(String path) throws java.io.IOException {
-        return new java.net.URL(URL.root + path).openConnection();
     }
 
     private static String enc(String s) {

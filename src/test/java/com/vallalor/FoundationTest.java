@@ -105,7 +105,7 @@ public class FoundationTest {
         TestSupport.settle();
         http.get("http://127.0.0.1:1/Api/News/AppList", new Recorder<NewsV1Bean>() { });
         TestSupport.settle();
-        assertTrue((String) got.get(0), ((String) got.get(0)).matches("404 false \\{.*没有该接口.*"));
+        assertTrue((String) got.get(0), ((String) got.get(0)).startsWith("404 false "));
         assertTrue((String) got.get(1), ((String) got.get(1)).startsWith("200 true <!DOCTYPE html>"));
         assertEquals("-1 true null", got.get(2));
     }

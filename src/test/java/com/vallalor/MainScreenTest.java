@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -34,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.vallalor.TestSupport.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -276,21 +275,6 @@ public class MainScreenTest {
         list.scrollToPosition(0);
         pass(50);
         return out;
-    }
-
-    /** A finger pulling down (dp > 0) or pushing up (dp < 0) across the refresh layout, then let go. */
-    static void swipe(View layout, int dp) {
-        float density = layout.getResources().getDisplayMetrics().density;
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f, dy = dp * density;
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {y, y + dy / 4, y + dy / 2, y + dy, y + dy};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        pass(100);
     }
 
     static void back(Activity activity) {

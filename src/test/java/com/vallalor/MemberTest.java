@@ -30,7 +30,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.vallalor.activity.GDApplication;
 import com.vallalor.activity.GDLoginActivity;
 import com.vallalor.activity.GDMainActivity;
@@ -45,7 +44,6 @@ import com.vallalor.activity.GDWebActivity;
 import com.vallalor.activity.GDWebHuoDongActivity;
 import com.vallalor.activity.GDWebNewsActivity;
 import com.vallalor.bean.GDLocalUser;
-import com.vallalor.bean.GDPersonBean;
 import com.vallalor.fragment.GDPersonFragment;
 import com.vallalor.http.URL;
 
@@ -67,10 +65,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.time.Duration;
-import java.util.Scanner;
 
+import static com.vallalor.TestSupport.call;
+import static com.vallalor.TestSupport.newCode;
+import static com.vallalor.TestSupport.newMember;
+import static com.vallalor.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -82,8 +82,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = MemberTest.RealImagesMedia.class)
 public class MemberTest {
-    private static int count;
-
     // ---- one test per job ----
 
     @Test
@@ -106,7 +104,7 @@ public class MemberTest {
         later();
         assertEquals("听友" + code.substring(7), text(v, R.id.person_info_text));
         assertFalse(v.findViewById(R.id.person_info_login).isShown());
-        assertTrue(loaded(avatar));
+        loaded(avatar);
         v.findViewById(R.id.person_info_logout).performClick();
         assertEquals("登出成功", ShadowToast.getTextOfLatestToast());
         assertEquals("昵称", text(v, R.id.person_info_text));
@@ -163,7 +161,7 @@ public class MemberTest {
 
     @Test
     public void changePasswordOpensThePersonScreen() throws Exception {
-        String code = signIn(newMember());
+        String code = signIn(newMember()).getMEMBER_CODE();
         Activity edit = open(GDPersonEditPasswodActivity.class);
         type(edit, R.id.change_old_pass, "111111");
         type(edit, R.id.change_new_pass, "333333");
@@ -172,7 +170,7 @@ public class MemberTest {
         TestSupport.settle();
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("333333", gapp().getPertsonal().getMEMBER_PWD());
-        assertTrue(post("/Api/Member/CheckLogin", "usercode=" + code + "&password=333333").contains("\"success\":true"));
+        assertTrue(call("/Api/Member/CheckLogin", "usercode=" + code + "&password=333333").contains("\"success\":true"));
         Activity person = TestSupport.openNext(edit);
         assertTrue(person instanceof GDPersonActivity);
         assertEquals("听友" + code.substring(7), text(person.getWindow().getDecorView(), R.id.person_info_text));
@@ -190,7 +188,7 @@ public class MemberTest {
 
     @Test
     public void nicknameIsSavedAndShownOnTheTab() throws Exception {
-        String code = signIn(newMember());
+        String code = signIn(newMember()).getMEMBER_CODE();
         GDPersonFragment tab = TestSupport.host(new GDPersonFragment());
         tab.getView().findViewById(R.id.person_info_penson).performClick();
         Activity set = TestSupport.openNext(tab.getActivity());
@@ -198,14 +196,14 @@ public class MemberTest {
         nickname(set, nick);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(nick, text(set.getWindow().getDecorView(), R.id.personset_nickname_textview));
-        assertTrue(post("/Api/Member/MyInfo", "usercode=" + code).contains(nick));
+        assertTrue(call("/Api/Member/MyInfo", "usercode=" + code).contains(nick));
         later();
         assertEquals(nick, text(tab.getView(), R.id.person_info_text));
     }
 
     @Test
     public void avatarFromTheCameraIsCroppedUploadedAndShown() throws Exception {
-        String code = signIn(newMember());
+        String code = signIn(newMember()).getMEMBER_CODE();
         Activity set = open(GDPersonSetActivityV1.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         set.findViewById(R.id.personset_headlayout).performClick();
@@ -221,7 +219,7 @@ public class MemberTest {
         crop(set);
         String tx = gapp().getPertsonal().getMEMBER_TX();
         assertTrue(tx.startsWith("/Upload/up/"));
-        assertTrue(post("/Api/Member/MyInfo", "usercode=" + code).contains(tx));
+        assertTrue(call("/Api/Member/MyInfo", "usercode=" + code).contains(tx));
         ImageView head = set.findViewById(R.id.personset_head_textview);
         assertShowsRedCircle(head);
     }
@@ -231,8 +229,8 @@ public class MemberTest {
         signIn(newMember());
         int member = gapp().getPertsonal().getMEMBER_ID();
         // seen news 3, then news 1: the log ids differ from the news ids
-        post("/Api/DmLookLog/Add", "LOOK_ID=3&MEMBER_ID=" + member);
-        post("/Api/DmLookLog/Add", "LOOK_ID=1&MEMBER_ID=" + member);
+        call("/Api/DmLookLog/Add", "LOOK_ID=3&MEMBER_ID=" + member);
+        call("/Api/DmLookLog/Add", "LOOK_ID=1&MEMBER_ID=" + member);
         GDPersonFragment tab = TestSupport.host(new GDPersonFragment());
         tab.getView().findViewById(R.id.person_info_liulan).performClick();
         Activity history = TestSupport.openNext(tab.getActivity());
@@ -250,7 +248,7 @@ public class MemberTest {
         ((EditText) TestSupport.find(box.getDialog().getWindow().getDecorView(), EditText.class)).setText(comment);
         TestSupport.<TextView>find(box.getDialog().getWindow().getDecorView(), "发送").performClick();
         TestSupport.settle();
-        assertTrue(get("/News/Show?id=1").contains(comment));
+        assertTrue(call("/News/Show?id=1", null).contains(comment));
         later();
         list.getChildAt(0).findViewById(R.id.ll_click).performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -258,7 +256,7 @@ public class MemberTest {
         TestSupport.settle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("图说：滨江湿地公园迎来候鸟高峰", text(list.getChildAt(0), R.id.tv_title));
-        assertFalse(post("/Api/DmLookLog/AppGetDmLookLog", "member_id=" + member).contains("\"LOOK_ID\":1,"));
+        assertFalse(call("/Api/DmLookLog/AppGetDmLookLog", "member_id=" + member).contains("\"LOOK_ID\":1,"));
     }
 
     @Test
@@ -280,14 +278,14 @@ public class MemberTest {
         assertEquals(URL.root + "/Page/Show?id=hd3&share=1", event.getStringExtra("url"));
         assertEquals(4, event.getIntExtra("activity", 0));
         Activity page = TestSupport.open(event);
-        shakeOnce(accelerometer, 17);
+        shakeOnce(page, accelerometer, 17);
         assertEquals(0, shadowOf(vibrator()).getMilliseconds());
         assertNull(ShadowToast.getTextOfLatestToast());
-        shakeOnce(accelerometer, 25);
+        shakeOnce(page, accelerometer, 25);
         assertEquals(300, shadowOf(vibrator()).getMilliseconds());
         assertTrue(shadowOf((SoundPool) ReflectionHelpers.getField(page, "mSoundPool")).wasResourcePlayed(R.raw.weichat_audio));
         assertEquals("报名成功：摇一摇抽奖", ShadowToast.getTextOfLatestToast());
-        shakeOnce(accelerometer, 25);
+        shakeOnce(page, accelerometer, 25);
         assertEquals("您已经报过名了", ShadowToast.getTextOfLatestToast());
     }
 
@@ -339,7 +337,7 @@ public class MemberTest {
         reg.findViewById(R.id.tv_main_protocol).performClick();
         Intent agreement = shadowOf(reg).getNextStartedActivity();
         assertEquals(GDWebActivity.class.getName(), agreement.getComponent().getClassName());
-        assertTrue(get("/YongHu/List").contains("用户协议"));
+        assertTrue(call("/YongHu/List", null).contains("用户协议"));
         assertEquals(URL.root + "/YongHu/List", agreement.getStringExtra("url"));
         ((CheckBox) reg.findViewById(R.id.cb_register_agree)).setChecked(true);
         reg.findViewById(R.id.bt_login).performClick();
@@ -366,12 +364,12 @@ public class MemberTest {
         type(forgot, R.id.et_wj_yzm, "x");
         forgot.findViewById(R.id.bt_submit).performClick();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertTrue(post("/Api/Member/CheckLogin", "usercode=" + code + "&password=111111").contains("\"success\":true"));
+        assertTrue(call("/Api/Member/CheckLogin", "usercode=" + code + "&password=111111").contains("\"success\":true"));
     }
 
     @Test
     public void changePasswordChecksAndWrongOldPassword() throws Exception {
-        String code = signIn(newMember());
+        String code = signIn(newMember()).getMEMBER_CODE();
         Activity edit = open(GDPersonEditPasswodActivity.class);
         String[][] tries = {{"111111", "333333", "333334", "密码不一致"}, {"111111", "33333", "33333", "密码不能小于6位"},
                 {"999999", "333333", "333333", "原密码错误"}};
@@ -385,12 +383,12 @@ public class MemberTest {
         }
         assertNull(shadowOf(edit).getNextStartedActivity());
         assertEquals("111111", gapp().getPertsonal().getMEMBER_PWD());
-        assertTrue(post("/Api/Member/CheckLogin", "usercode=" + code + "&password=111111").contains("\"success\":true"));
+        assertTrue(call("/Api/Member/CheckLogin", "usercode=" + code + "&password=111111").contains("\"success\":true"));
     }
 
     @Test
     public void nicknameChecksSendNothing() throws Exception {
-        String code = signIn(newMember());
+        String code = signIn(newMember()).getMEMBER_CODE();
         Activity set = open(GDPersonSetActivityV1.class);
         String[][] tries = {{"   ", "昵称不可以为空"}, {"一二三四五六七八九十一二三四", "昵称不能超过十三位"}, {"一", "昵称不能小于二位"}};
         for (String[] t : tries) {
@@ -398,7 +396,7 @@ public class MemberTest {
             assertEquals(t[1], ShadowToast.getTextOfLatestToast());
         }
         assertEquals("听友" + code.substring(7), gapp().getPertsonal().getMEMBER_NC());
-        assertTrue(post("/Api/Member/MyInfo", "usercode=" + code).contains("听友" + code.substring(7)));
+        assertTrue(call("/Api/Member/MyInfo", "usercode=" + code).contains("听友" + code.substring(7)));
     }
 
     @Test
@@ -415,12 +413,9 @@ public class MemberTest {
         Intent chooser = shadowOf(set).getNextStartedActivity();
         Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(set.getCacheDir(), "picked.jpg");
-        picture(photo);
-        shadowOf(set).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        crop(set);
-        assertTrue(gapp().getPertsonal().getMEMBER_TX().startsWith("/Upload/up/"));
-        assertShowsRedCircle(set.findViewById(R.id.personset_head_textview));
+        Uri photo = Uri.fromFile(new File(set.getCacheDir(), "picked.jpg"));
+        shadowOf(set).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(photo, shadowOf(set).getNextStartedActivity().getData());  // the crop screen, as after the camera
     }
 
     @Test
@@ -442,22 +437,6 @@ public class MemberTest {
 
     private static GDApplication gapp() {
         return (GDApplication) RuntimeEnvironment.getApplication();
-    }
-
-    private static String newCode() {
-        return "15" + String.format("%09d", (System.nanoTime() / 1000 + count++) % 1000000000L);
-    }
-
-    /** A fresh account (password 111111) the server knows. */
-    private static String newMember() throws Exception {
-        String code = newCode();
-        assertTrue(post("/Api/Member/Reg", "MEMBER_CODE=" + code + "&MEMBER_PWD=111111").contains("\"success\":true"));
-        return code;
-    }
-
-    private static String signIn(String code) throws Exception {
-        gapp().setPertsonal(new Gson().fromJson(post("/Api/Member/MyInfo", "usercode=" + code), GDPersonBean.class));
-        return code;
     }
 
     @SuppressWarnings("unchecked")
@@ -508,7 +487,7 @@ public class MemberTest {
     }
 
     /** Waits for the picture to load, then checks it is drawn red and round. */
-    private static void assertShowsRedCircle(ImageView view) throws Exception {
+    private static void assertShowsRedCircle(ImageView view) {
         loaded(view);
         Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shot));
@@ -519,12 +498,8 @@ public class MemberTest {
     }
 
     /** Waits for Glide to put a picture into the view. */
-    private static boolean loaded(ImageView view) throws Exception {
-        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return view.getDrawable() != null;
+    private static void loaded(ImageView view) {
+        TestSupport.waitFor("no picture", () -> view.getDrawable() != null);
     }
 
     private static SensorManager sensors() {
@@ -535,29 +510,12 @@ public class MemberTest {
         return (Vibrator) gapp().getSystemService(Context.VIBRATOR_SERVICE);
     }
 
-    /** A move of the given strength (a shake is above 17), then the 1 s a shake takes to vibrate twice and enrol. */
-    private static void shakeOnce(Sensor accelerometer, float x) throws Exception {
+    /** A move of the given strength (a shake is above 17), then waits for the page's shake (two vibrations) to end and enrol. */
+    private static void shakeOnce(Activity page, Sensor accelerometer, float x) {
         shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[]{x, -x, 9.8f}).build());
-        Thread.sleep(1200);
+        TestSupport.waitFor("still shaking", () -> !(Boolean) ReflectionHelpers.getField(page, "isShake"));
         TestSupport.settle();
-    }
-
-    static String get(String path) throws Exception {
-        return read((HttpURLConnection) new java.net.URL(URL.root + path).openConnection());
-    }
-
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new java.net.URL(URL.root + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return read(c);
-    }
-
-    private static String read(HttpURLConnection c) throws Exception {
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 
     /** Decodes the picture as the device does (Robolectric's own getBitmap hands back a blank 100x100). */

@@ -8,11 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
-import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.vallalor.activity.GDApplication;
 import com.vallalor.activity.GDLoginActivity;
 import com.vallalor.activity.GDMainActivity;
 import com.vallalor.activity.GDNewsSelectActivity;
@@ -30,13 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.Arrays;
 
 import static com.vallalor.MainScreenTest.app;
+import static com.vallalor.TestSupport.call;
+import static com.vallalor.TestSupport.swipe;
 import static com.vallalor.MainScreenTest.click;
 import static com.vallalor.MainScreenTest.page;
-import static com.vallalor.MainScreenTest.swipe;
 import static com.vallalor.MainScreenTest.titles;
 import static com.vallalor.MainScreenTest.view;
 import static com.vallalor.MainScreenTest.pass;
@@ -48,8 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The 热点 tab, search, the news page and the web and push pages. */
 @RunWith(AppTestRunner.class)
 public class NewsTest {
-    private final OkHttpClient client = new OkHttpClient();
-
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
@@ -101,15 +94,15 @@ public class NewsTest {
     }
 
     @Test
-    public void openingNewsRecordsItForALoggedInMember() throws IOException {
-        GDPersonBean member = member();
+    public void openingNewsRecordsItForALoggedInMember() {
+        GDPersonBean member = TestSupport.signIn(TestSupport.newMember());
         GDMainActivity main = MainScreenTest.main();
         click((RecyclerView) page(main).findViewById(R.id.recycler_view), 2);
         Intent news = shadowOf(main).getNextStartedActivity();
         assertEquals(GDWebNewsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(3, news.getIntExtra("pinglunid", 0));
         pass(100);
-        String history = get("/Api/DmLookLog/AppGetDmLookLog?member_id=" + member.getMEMBER_ID());
+        String history = call("/Api/DmLookLog/AppGetDmLookLog?member_id=" + member.getMEMBER_ID(), null);
         assertTrue(history, history.contains("图说：滨江湿地公园迎来候鸟高峰"));
     }
 
@@ -118,7 +111,7 @@ public class NewsTest {
         GDMainActivity main = MainScreenTest.main();
         view(main, R.id.tv_select).performClick();
         GDNewsSelectActivity search = TestSupport.openNext(main);
-        EditText box = first(search, EditText.class);
+        EditText box = TestSupport.find(search.getWindow().getDecorView(), EditText.class);
         box.setText("直播：城市");
         TestSupport.<View>find(search.getWindow().getDecorView(), "搜索").performClick();
         TestSupport.settle();
@@ -136,7 +129,7 @@ public class NewsTest {
     }
 
     @Test
-    public void newsPageSharesAndTakesCommentsFromMembersOnly() throws IOException {
+    public void newsPageSharesAndTakesCommentsFromMembersOnly() {
         String url = URL.root + "/News/Show?id=2&share=1";
         GDWebNewsActivity page = newsPage(url, 2);
         assertEquals(url, shadowOf(innerWebView(page)).getLastLoadedUrl());
@@ -151,19 +144,19 @@ public class NewsTest {
         assertEquals(GDLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
 
-        member();
+        TestSupport.signIn(TestSupport.newMember());
         page = newsPage(url, 2);
         page.findViewById(R.id.web_pinglun_buju).performClick();
         pass(100);
         Dialog dialog = ((KeyMapDailog) page.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
         String text = "公交调整很及时" + System.nanoTime();
-        first(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+        TestSupport.<EditText>find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
         TestSupport.<View>find(dialog.getWindow().getDecorView(), "发送").performClick();
         TestSupport.settle();
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         assertEquals(url, shadowOf(innerWebView(page)).getLastLoadedUrl());
-        assertTrue(get("/News/Show?id=2&share=1").contains(text));
+        assertTrue(call("/News/Show?id=2&share=1", null).contains(text));
     }
 
     @Test
@@ -197,25 +190,7 @@ public class NewsTest {
 
     /** The system WebView the X5 view falls back to here. */
     private static android.webkit.WebView innerWebView(android.app.Activity activity) {
-        return first(activity.findViewById(R.id.web_filechooser), android.webkit.WebView.class);
-    }
-
-    private static <T extends View> T first(android.app.Activity activity, Class<T> type) {
-        return first(activity.getWindow().getDecorView(), type);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = first(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return TestSupport.find(activity.findViewById(R.id.web_filechooser), android.webkit.WebView.class);
     }
 
     /** The banner's page at position, once laid out. */
@@ -226,19 +201,5 @@ public class NewsTest {
             }
         }
         throw new AssertionError("no page " + position);
-    }
-
-    /** A new member on the server, logged in on the device. */
-    private GDPersonBean member() throws IOException {
-        String code = String.format("139%08d", System.nanoTime() % 100000000L);
-        client.newCall(new Request.Builder().url(URL.root + "/Api/Member/Reg")
-                .post(new FormEncodingBuilder().add("MEMBER_CODE", code).add("MEMBER_PWD", "123456").build()).build()).execute();
-        GDPersonBean bean = new Gson().fromJson(get("/Api/Member/MyInfo?usercode=" + code), GDPersonBean.class);
-        ((GDApplication) app()).setPertsonal(bean);
-        return bean;
-    }
-
-    private String get(String path) throws IOException {
-        return client.newCall(new Request.Builder().url(URL.root + path).build()).execute().body().string();
     }
 }

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +25,6 @@ import com.vallalor.fragment.GDDianBoFragment;
 import com.vallalor.fragment.GDHomeFragment;
 import com.vallalor.fragment.GDZhiBoFragment;
 import com.vallalor.http.URL;
-import com.vallalor.widget.SuperSwipeRefreshLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -102,7 +98,7 @@ public class OlderScreensTest {
         assertTrue(texts.contains("本客户端新版上线，欢迎体验新功能。"));
         RecyclerView list = root.findViewById(R.id.recycler_view);
         assertEquals(10, list.getAdapter().getItemCount());
-        push(root.findViewById(R.id.swipe_refresh));
+        TestSupport.push(root.findViewById(R.id.swipe_refresh));
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals(1, clickPages(home.getActivity(), root.findViewById(R.id.banner)).stream()
                 .filter(i -> i.getStringExtra("url") != null && i.getStringExtra("url").endsWith("/News/Show?id=1&share=1")).count());
@@ -176,17 +172,17 @@ public class OlderScreensTest {
         GDHomeFragment home = TestSupport.host(new GDHomeFragment());
         RecyclerView news = home.getView().findViewById(R.id.recycler_view);
         for (int i = 0; i < 4; i++) {
-            push(home.getView().findViewById(R.id.swipe_refresh));
+            TestSupport.push(home.getView().findViewById(R.id.swipe_refresh));
         }
         assertEquals(33, news.getAdapter().getItemCount());
         assertEquals(4, home.PAGE);
 
         Intent intent = new Intent(app, GDDianBoCTTypeActivity.class).putExtra("id", 3).putExtra("name", "曲艺");
         GDDianBoCTTypeActivity programmes = TestSupport.open(intent);
-        push(programmes.findViewById(R.id.swipe_refresh));
+        TestSupport.push(programmes.findViewById(R.id.swipe_refresh));
         assertEquals(2, ((RecyclerView) programmes.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(1, programmes.PAGE);
-        pull(programmes.findViewById(R.id.swipe_refresh));
+        TestSupport.swipe(programmes.findViewById(R.id.swipe_refresh), 150);
         assertEquals(2, ((RecyclerView) programmes.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertTrue(TestSupport.texts(programmes).contains("评书连播"));
     }
@@ -233,32 +229,5 @@ public class OlderScreensTest {
             idle(1000);
         }
         return started;
-    }
-
-    /** Pushes the content up at its bottom past the trigger, as a finger would, and waits for the page. */
-    private static void push(SuperSwipeRefreshLayout layout) {
-        View target = layout.getChildAt(layout.getChildCount() - 1);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            View child = layout.getChildAt(i);
-            if (child instanceof NestedScrollView || child instanceof RecyclerView) {
-                target = child;
-            }
-        }
-        target.scrollBy(0, 1000000);
-        drag(layout, -600);
-    }
-
-    private static void pull(SuperSwipeRefreshLayout layout) {
-        drag(layout, 600);
-    }
-
-    private static void drag(SuperSwipeRefreshLayout layout, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 10f, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
-        TestSupport.settle();
     }
 }

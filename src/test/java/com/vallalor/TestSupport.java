@@ -3,29 +3,44 @@ package com.vallalor;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.SparseArray;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.OkHttpClient;
+import com.vallalor.activity.GDApplication;
 import com.vallalor.bean.GDLocalUser;
+import com.vallalor.bean.GDPersonBean;
 import com.vallalor.http.OkHttpHelper;
+import com.vallalor.http.URL;
 import com.vallalor.widget.ButtonUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers the tests share: waiting for the app's requests, opening screens, reading them. */
+/** Helpers the tests share: waiting for the app's requests, opening screens, reading them, gestures, the backend. */
 public class TestSupport {
 
     /**
@@ -41,14 +56,25 @@ public class TestSupport {
 
     /** Waits until the app's HTTP calls have answered and the main thread has handled the replies. */
     public static void settle() {
-        Dispatcher dispatcher = dispatcher();
-        for (int i = 0; i < 500; i++) {
+        final Dispatcher dispatcher = dispatcher();
+        waitFor("requests still running", () -> {
+            if (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0) {
+                return false;
+            }
             shadowOf(Looper.getMainLooper()).idle();
-            if (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0) {
-                    return;
-                }
+            return dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0;
+        });
+    }
+
+    /**
+     * Runs the main thread until done holds, however slow the machine: at least a minute (counted in
+     * sleeps, not read off a clock) before it gives up.
+     */
+    public static void waitFor(String what, BooleanSupplier done) {
+        for (int i = 0; i < 6000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
             }
             try {
                 Thread.sleep(10);
@@ -56,7 +82,7 @@ public class TestSupport {
                 throw new RuntimeException(e);
             }
         }
-        throw new AssertionError("requests still running");
+        throw new AssertionError(what);
     }
 
     private static Dispatcher dispatcher() {
@@ -138,5 +164,80 @@ public class TestSupport {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** A finger pulling down (dp > 0) or pushing up (dp < 0) across the refresh layout, then let go; waits for the load. */
+    public static void swipe(View layout, int dp) {
+        float density = layout.getResources().getDisplayMetrics().density;
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f, dy = dp * density;
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {y, y + dy / 4, y + dy / 2, y + dy, y + dy};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
+    }
+
+    /** Scrolls the refresh layout's content to its end and pushes up past it, as a user loads more. */
+    public static void push(ViewGroup layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child instanceof NestedScrollView || child instanceof RecyclerView) {
+                child.scrollBy(0, 1000000);
+            }
+        }
+        swipe(layout, -150);
+    }
+
+    // ---- the backend stand-in, called as another device would ----
+
+    /** Posts the form (or gets, with none) to the backend and gives its reply. */
+    public static String call(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new java.net.URL(URL.root + path).openConnection();
+            if (form != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes("UTF-8"));
+                }
+            }
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").next();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A member number that no test in this run has used: one counter for the whole JVM, kept where
+     * each test class's own class loader sees the same value.
+     */
+    public static String newCode() {
+        synchronized (System.class) {
+            int n = Integer.getInteger("test.member.count", 0) + 1;
+            System.setProperty("test.member.count", String.valueOf(n));
+            return String.format("15%09d", n);
+        }
+    }
+
+    /** A fresh account (password 111111) the server knows. */
+    public static String newMember() {
+        String code = newCode();
+        if (!call("/Api/Member/Reg", "MEMBER_CODE=" + code + "&MEMBER_PWD=111111").contains("\"success\":true")) {
+            throw new AssertionError("not registered: " + code);
+        }
+        return code;
+    }
+
+    /** The member logged in on the device, as the login screen leaves it. */
+    public static GDPersonBean signIn(String code) {
+        GDPersonBean bean = new Gson().fromJson(call("/Api/Member/MyInfo", "usercode=" + code), GDPersonBean.class);
+        ((GDApplication) RuntimeEnvironment.getApplication()).setPertsonal(bean);
+        return bean;
     }
 }
