@@ -30,6 +30,7 @@ import com.vallalor.bean.GDPersonBean;
 import com.vallalor.fragment.GDHuDongFragment;
 import com.vallalor.fragment.GDHuDongFragmentV1;
 import com.vallalor.fragment.GDHuDongNavChildFragment;
+import com.vallalor.fragment.GDHuDongNavChildFragmentV1;
 import com.vallalor.fragment.GDHuoDongFragment;
 import com.vallalor.fragment.GDWeiJuZhenFragment;
 import com.vallalor.http.URL;
@@ -145,6 +146,30 @@ public class CommunityTest {
     }
 
     @Test
+    public void refreshAndComingBackToAPlateStartThePagingAgain() {
+        for (int i = 0; i < 11; i++) {
+            call("/Api/PalRelease/Add", "PLATE_ID=2&MEMBER_NC=pager&RELEASE_NR=again" + i);
+        }
+        int total = server("/Api/PalRelease/AppGetPalRelease?plate_id=2").getAsJsonArray("rows").size();
+        GDHuDongNavChildFragment plate = plate(2);
+        for (Fragment f : new Fragment[]{plate, TestSupport.host(GDHuDongNavChildFragmentV1.getInstance(2, "随手拍"))}) {
+            ViewGroup layout = f.getView().findViewById(R.id.swipe_refresh);
+            RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+            TestSupport.push(layout);
+            TestSupport.pull(layout);
+            assertEquals(10, list.getAdapter().getItemCount());
+            TestSupport.push(layout);
+            assertEquals(Math.min(total, 20), list.getAdapter().getItemCount());
+        }
+        plate.setUserVisibleHint(true);  // the pager shows the plate again
+        TestSupport.settle();
+        RecyclerView list = plate.getView().findViewById(R.id.recycler_view);
+        assertEquals(10, list.getAdapter().getItemCount());
+        TestSupport.push(plate.getView().findViewById(R.id.swipe_refresh));
+        assertEquals(Math.min(total, 20), list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void publishButtonAsksToLogInThenOpensThePublishScreen() {
         GDHuDongNavChildFragment f = plate(3);
         f.getView().findViewById(R.id.floatingActionButton).performClick();
@@ -255,6 +280,8 @@ public class CommunityTest {
         GDWeiJuZhenFragment f = TestSupport.host(new GDWeiJuZhenFragment());
         RecyclerView grid = f.getView().findViewById(R.id.recycler_view);
         assertTrue(TestSupport.texts(grid).containsAll(Arrays.asList("经典老歌", "戏曲精选", "儿童故事")));
+        TestSupport.push(f.getView().findViewById(R.id.swipe_refresh));
+        assertEquals(3, grid.getAdapter().getItemCount());
         row(grid, "戏曲精选").findViewById(R.id.ll_click).performClick();
         Intent page = next(f.getActivity());
         assertEquals(GDWebActivity.class.getName(), page.getComponent().getClassName());

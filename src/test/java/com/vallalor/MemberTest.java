@@ -18,11 +18,13 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -237,6 +239,8 @@ public class MemberTest {
         RecyclerView list = history.findViewById(R.id.recycler_view);
         assertEquals("我市春季文化惠民演出季今晚开幕", text(list.getChildAt(0), R.id.tv_title));
         assertEquals("图说：滨江湿地公园迎来候鸟高峰", text(list.getChildAt(1), R.id.tv_title));
+        TestSupport.push(history.findViewById(R.id.swipe_refresh));
+        assertEquals(2, list.getAdapter().getItemCount());
         // the news page opened from the history takes a comment for that news item
         list.getChildAt(0).findViewById(R.id.ll_click).performClick();
         AppCompatActivity news = TestSupport.openNext(history);
@@ -250,7 +254,8 @@ public class MemberTest {
         TestSupport.settle();
         assertTrue(call("/News/Show?id=1", null).contains(comment));
         later();
-        list.getChildAt(0).findViewById(R.id.ll_click).performLongClick();
+        hold(list.getChildAt(0).findViewById(R.id.ll_click));
+        assertNull(shadowOf(history).getNextStartedActivity());
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
@@ -448,6 +453,15 @@ public class MemberTest {
     private static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSupport.settle();
+    }
+
+    /** A finger held on the view for a second and a half, then lifted. */
+    private static void hold(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity a, int id, String text) {

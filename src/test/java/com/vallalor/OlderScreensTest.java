@@ -182,7 +182,7 @@ public class OlderScreensTest {
         TestSupport.push(programmes.findViewById(R.id.swipe_refresh));
         assertEquals(2, ((RecyclerView) programmes.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(1, programmes.PAGE);
-        TestSupport.swipe(programmes.findViewById(R.id.swipe_refresh), 150);
+        TestSupport.pull(programmes.findViewById(R.id.swipe_refresh));
         assertEquals(2, ((RecyclerView) programmes.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertTrue(TestSupport.texts(programmes).contains("评书连播"));
     }

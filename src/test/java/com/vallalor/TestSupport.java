@@ -184,13 +184,22 @@ public class TestSupport {
 
     /** Scrolls the refresh layout's content to its end and pushes up past it, as a user loads more. */
     public static void push(ViewGroup layout) {
+        scrollAndSwipe(layout, -150);
+    }
+
+    /** Scrolls the refresh layout's content to its top and pulls down past it, as a user refreshes. */
+    public static void pull(ViewGroup layout) {
+        scrollAndSwipe(layout, 150);
+    }
+
+    private static void scrollAndSwipe(ViewGroup layout, int dp) {
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
             if (child instanceof NestedScrollView || child instanceof RecyclerView) {
-                child.scrollBy(0, 1000000);
+                child.scrollBy(0, dp > 0 ? -1000000 : 1000000);
             }
         }
-        swipe(layout, -150);
+        swipe(layout, dp);
     }
 
     // ---- the backend stand-in, called as another device would ----

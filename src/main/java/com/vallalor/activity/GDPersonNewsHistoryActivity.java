@@ -136,6 +136,7 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
                 // STATE is set before httpList so the asynchronous result lands in the refresh
                 // branch of bindList.
                 STATE = WHAT_DID_REFRESH;
+                PAGE = 1;
                 httpList();
             }
 
@@ -223,8 +224,10 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
 
                             @Override
                             public void onSuccess(Response response, GDMessageBean mGDNews) {
-                                // After a deletion the whole list is fetched again and passed
-                                // through bindList with whatever STATE was last set.
+                                // After a deletion the whole list is fetched again from page 1
+                                // and replaces the one shown.
+                                STATE = WHAT_DID_LOAD_DATA;
+                                PAGE = 1;
                                 httpList();
                             }
 
@@ -256,14 +259,14 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
 
 
     /**
-     * Builds the request from the stored member id alone; for example member id 42 gives
-     * URL.Api_DmLookLog_AppGetDmLookLog + "?member_id=42". The response is parsed as
-     * GDLiuLanJiLuBean and handed to bindList, and failures only log the body.
+     * Builds the request from the stored member id and the paging values; for example member id 42
+     * gives URL.Api_DmLookLog_AppGetDmLookLog + "?member_id=42&rows=10000&page=1". The response is
+     * parsed as GDLiuLanJiLuBean and handed to bindList, and failures only log the body.
      */
     private void httpList() {
         String memberId = gapp.getPertsonal().getMEMBER_ID() + "";
         String url = URL.Api_DmLookLog_AppGetDmLookLog +
-                "?member_id=" + memberId;
+                "?member_id=" + memberId + "&rows=" + ROWS + "&page=" + PAGE;
 
         httpHelper.get(url, new SpotsCallBack<GDLiuLanJiLuBean>(mContext, false) {
 

@@ -152,9 +152,8 @@ public class GDPersonNewsHistoryAdapter extends RecyclerView.Adapter<GDPersonNew
                         break;
                 }
             }
-            // Returning false leaves the event unconsumed. After a long press, Android can still
-            // deliver the normal click, which then passes through the same fast-click filter.
-            return false;
+            // The long press is consumed, so no click follows it.
+            return true;
         }
 
         @Override

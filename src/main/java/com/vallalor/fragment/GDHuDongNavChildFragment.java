@@ -120,8 +120,8 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
                 imageView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 STATE = WHAT_DID_REFRESH;
-                // A refresh always asks for page 1 but does not reset PAGE, so the next load-more
-                // continues from the old page count.
+                // A refresh asks for page 1 and starts PAGE again from 1.
+                PAGE = 1;
                 httpList(ROWS, 1);
 
             }
@@ -320,8 +320,6 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
      */
     private void bindList(GDHuDongBean mBean) {
         switch (STATE) {
-            // STATE is never set back, so a later visibility load that follows a load-more goes
-            // through the WHAT_DID_MORE branch.
             case WHAT_DID_LOAD_DATA:
                 huDongAdapter.AddData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
@@ -366,7 +364,9 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
     @Override
     public void onVisibilityChangedToUser(boolean isVisibleToUser, boolean isHappenedInSetUserVisibleHintMethod) {
         if (isVisibleToUser) {
-            // Every time the page becomes visible, page 1 is loaded again.
+            // Every time the page becomes visible, page 1 replaces the list and PAGE starts again.
+            STATE = WHAT_DID_LOAD_DATA;
+            PAGE = 1;
             httpList(ROWS, 1);
         }
     }

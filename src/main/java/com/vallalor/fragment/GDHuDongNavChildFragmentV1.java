@@ -124,8 +124,9 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
                 imageView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 // STATE must be set before httpList because the callback reads it later. Refresh
-                // always asks for page 1 and leaves PAGE as it is.
+                // asks for page 1 and starts PAGE again from 1.
                 STATE = WHAT_DID_REFRESH;
+                PAGE = 1;
                 httpList(ROWS,1);
             }
             @Override

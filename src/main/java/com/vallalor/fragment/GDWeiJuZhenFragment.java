@@ -107,6 +107,7 @@ public class GDWeiJuZhenFragment extends GDBaseFragment {
                 imageView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 STATE = WHAT_DID_REFRESH;
+                PAGE = 1;
                 httpList(ROWS, 1);
             }
 
@@ -177,7 +178,7 @@ public class GDWeiJuZhenFragment extends GDBaseFragment {
      * 获取数据
      */
     private void httpList(int rows, int page) {
-        httpHelper.get(URL.Api_DmJz_AppGetDmJz, new SpotsCallBack<GDWeiJuZhenBean>(mContext, false) {
+        httpHelper.get(URL.Api_DmJz_AppGetDmJz + "?rows=" + rows + "&page=" + page, new SpotsCallBack<GDWeiJuZhenBean>(mContext, false) {
             @Override
             public void onSuccess(Response response, GDWeiJuZhenBean mBean) {
                 bindList(mBean);

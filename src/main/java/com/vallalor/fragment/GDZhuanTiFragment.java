@@ -87,6 +87,7 @@ public class GDZhuanTiFragment extends GDBaseFragment {
                 image_view.setVisibility(View.GONE);
                 pb_view.setVisibility(View.VISIBLE);
                 STATE = WHAT_DID_REFRESH; //刷新
+                PAGE = 1;
                 httpList(ROWS, 1);
             }
 
