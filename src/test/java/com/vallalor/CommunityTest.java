@@ -130,10 +130,7 @@ public class CommunityTest {
 
     @Test
     public void postsArePagedAndAnEmptyPageKeepsThePage() {
-        for (int i = 0; i < 11; i++) {
-            call("/Api/PalRelease/Add", "PLATE_ID=1&MEMBER_NC=pager&RELEASE_NR=page" + i);
-        }
-        int total = server("/Api/PalRelease/AppGetPalRelease?plate_id=1").getAsJsonArray("rows").size();
+        int total = elevenMorePosts(1);
         GDHuDongNavChildFragment f = plate(1);
         RecyclerView list = f.getView().findViewById(R.id.recycler_view);
         assertEquals(10, list.getAdapter().getItemCount());
@@ -147,10 +144,7 @@ public class CommunityTest {
 
     @Test
     public void refreshAndComingBackToAPlateStartThePagingAgain() {
-        for (int i = 0; i < 11; i++) {
-            call("/Api/PalRelease/Add", "PLATE_ID=2&MEMBER_NC=pager&RELEASE_NR=again" + i);
-        }
-        int total = server("/Api/PalRelease/AppGetPalRelease?plate_id=2").getAsJsonArray("rows").size();
+        int total = elevenMorePosts(2);
         GDHuDongNavChildFragment plate = plate(2);
         for (Fragment f : new Fragment[]{plate, TestSupport.host(GDHuDongNavChildFragmentV1.getInstance(2, "随手拍"))}) {
             ViewGroup layout = f.getView().findViewById(R.id.swipe_refresh);
@@ -296,6 +290,14 @@ public class CommunityTest {
         String code = TestSupport.newMember();
         call("/Api/Member/ModifyMyInfo", "MEMBER_CODE=" + code + "&MEMBER_NC=" + enc("邻居" + code.substring(2)));
         return TestSupport.signIn(code);
+    }
+
+    /** Adds 11 posts to the plate on the server and gives how many it holds now. */
+    private static int elevenMorePosts(int plate) {
+        for (int i = 0; i < 11; i++) {
+            call("/Api/PalRelease/Add", "PLATE_ID=" + plate + "&MEMBER_NC=pager&RELEASE_NR=page" + i);
+        }
+        return server("/Api/PalRelease/AppGetPalRelease?plate_id=" + plate).getAsJsonArray("rows").size();
     }
 
     private GDHuDongNavChildFragment plate(int id) {
