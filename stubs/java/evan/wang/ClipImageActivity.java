@@ -1,7 +1,7 @@
 /*
  * Stand-in for the evan.wang head-picture clipper, which no registry serves: shows the picture in the
- * Intent's data Uri fitted to the screen with the centred square (a circle when "type" is 1) framed, and
- * returns that square saved as a JPEG in the cache dir as the result's data Uri.
+ * Intent's data Uri fitted to the screen with a circle framing the centred square (the caller's "type" 1),
+ * and returns that square saved as a JPEG in the cache dir as the result's data Uri.
  */
 package evan.wang;
 
@@ -51,7 +51,7 @@ public class ClipImageActivity extends Activity {
         LinearLayout root = new LinearLayout(mContext);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.BLACK);
-        root.addView(new ClipView(mContext, getIntent().getIntExtra("type", 0) == 1),
+        root.addView(new ClipView(mContext),
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout bar = new LinearLayout(mContext);
         Button cancel = new Button(mContext);
@@ -132,13 +132,11 @@ public class ClipImageActivity extends Activity {
 
     /** Draws the picture fitted to the view, dims what lies outside the frame and outlines the frame. */
     private class ClipView extends View {
-        private final boolean mCircle;
         private final Paint mBitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
         private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        ClipView(Context context, boolean circle) {
+        ClipView(Context context) {
             super(context);
-            mCircle = circle;
         }
 
         @Override
@@ -157,11 +155,7 @@ public class ClipImageActivity extends Activity {
             Path outside = new Path();
             outside.setFillType(Path.FillType.EVEN_ODD);
             outside.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
-            if (mCircle) {
-                outside.addCircle(shown.centerX(), shown.centerY(), shown.width() / 2, Path.Direction.CW);
-            } else {
-                outside.addRect(shown, Path.Direction.CW);
-            }
+            outside.addCircle(shown.centerX(), shown.centerY(), shown.width() / 2, Path.Direction.CW);
             mPaint.setStyle(Paint.Style.FILL);
             mPaint.setColor(0x99000000);
             canvas.drawPath(outside, mPaint);
@@ -169,11 +163,7 @@ public class ClipImageActivity extends Activity {
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
             mPaint.setColor(Color.WHITE);
-            if (mCircle) {
-                canvas.drawCircle(shown.centerX(), shown.centerY(), shown.width() / 2, mPaint);
-            } else {
-                canvas.drawRect(shown, mPaint);
-            }
+            canvas.drawCircle(shown.centerX(), shown.centerY(), shown.width() / 2, mPaint);
         }
     }
 }

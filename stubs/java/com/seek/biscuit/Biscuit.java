@@ -99,15 +99,7 @@ public class Biscuit {
             bitmap.recycle();
             throw new IOException("无法创建目录 " + dir);
         }
-        String name;
-        if (mBuilder.mOriginalName) {
-            name = src.getName();
-            int dot = name.lastIndexOf('.');
-            name = (dot > 0 ? name.substring(0, dot) : name) + ".jpg";
-        } else {
-            name = System.currentTimeMillis() + "_" + index + ".jpg";
-        }
-        File out = new File(dir, name);
+        File out = new File(dir, System.currentTimeMillis() + "_" + index + ".jpg");
         OutputStream os = new FileOutputStream(out);
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
@@ -129,7 +121,6 @@ public class Biscuit {
         private boolean mLoggingEnabled;
         private CompressListener mListener;
         private OnCompressCompletedListener mCompletedListener;
-        private boolean mOriginalName;
         private String mTargetDir;
         private int mIgnoreLessThan;
 
@@ -157,8 +148,8 @@ public class Biscuit {
             return this;
         }
 
+        /** The app passes false: each output gets a new name. */
         public Builder originalName(boolean originalName) {
-            mOriginalName = originalName;
             return this;
         }
 

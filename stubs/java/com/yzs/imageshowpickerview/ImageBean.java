@@ -1,4 +1,4 @@
-/* The app's picker item: a path or URL of one picked image. */
+/* Stand-in for the app's picker item: a path or URL of one picked image. */
 package com.yzs.imageshowpickerview;
 
 public class ImageBean extends ImageShowPickerBean {

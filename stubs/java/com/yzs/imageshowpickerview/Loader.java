@@ -1,4 +1,4 @@
-/* The app's picker image loader, on Glide. */
+/* Stand-in for the app's picker image loader: loads a picked image with Glide. */
 package com.yzs.imageshowpickerview;
 
 import android.content.Context;

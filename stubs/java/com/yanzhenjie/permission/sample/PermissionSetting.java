@@ -6,7 +6,6 @@ package com.yanzhenjie.permission.sample;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
@@ -18,17 +17,16 @@ import java.util.List;
 
 public class PermissionSetting {
 
-    private final Context mContext;
+    private final Activity mActivity;
 
-    public PermissionSetting(Context context) {
-        mContext = context;
+    public PermissionSetting(Activity activity) {
+        mActivity = activity;
     }
 
     public void showSetting(List<String> permissions) {
-        List<String> names = Permission.transformText(mContext, permissions);
-        final SettingService settingService = mContext instanceof Activity
-                ? AndPermission.permissionSetting((Activity) mContext) : AndPermission.permissionSetting(mContext);
-        new AlertDialog.Builder(mContext)
+        List<String> names = Permission.transformText(mActivity, permissions);
+        final SettingService settingService = AndPermission.permissionSetting(mActivity);
+        new AlertDialog.Builder(mActivity)
                 .setCancelable(false)
                 .setTitle("提示")
                 .setMessage("以下权限已被拒绝，请在设置中打开：\n" + TextUtils.join("\n", names))
