@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -49,6 +48,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Random;
 
 import static com.vallalor.TestSupport.call;
 import static org.junit.Assert.assertEquals;
@@ -191,7 +191,7 @@ public class CommunityTest {
         picker.getChildAt(picker.getChildCount() - 1).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        Uri first = picture(a, Color.RED), second = picture(a, Color.BLUE);
+        Uri first = picture(a, 40), second = picture(a, 240);  // 240 x 240 is past the 100 KB that gets compressed
         Intent data = new Intent().setData(first).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         data.setClipData(ClipData.newRawUri(null, first));
         data.getClipData().addItem(new ClipData.Item(second));
@@ -329,10 +329,13 @@ public class CommunityTest {
         TestSupport.settle();
     }
 
-    /** A picture the system picker hands back: a content Uri with no file behind it. */
-    private static Uri picture(Activity a, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
+    /** A picture of noise (so that its PNG stays large) as the system picker hands it back: a content Uri with no file behind it. */
+    private static Uri picture(Activity a, int side) {
+        Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+        Random random = new Random(side);
+        for (int i = 0; i < side * side; i++) {
+            bitmap.setPixel(i % side, i / side, 0xff000000 | random.nextInt());
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + System.nanoTime());

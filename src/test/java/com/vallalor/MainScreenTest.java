@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,6 +36,7 @@ import java.util.List;
 import static com.vallalor.TestSupport.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,10 +68,17 @@ public class MainScreenTest {
         TestSupport.<View>find(guide.getWindow().getDecorView(), "立即体验").performClick();
         assertTrue(TestSupport.openNext(guide) instanceof GDMainActivity);
 
-        // Later starts skip the guide; the day's image opens its page, the countdown skips the wait.
-        splash = TestSupport.open(new Intent(app(), GDWelComeActivity.class));
+        // Later starts skip the guide; the day's image opens its page, and the countdown waits behind it.
+        ActivityController<GDWelComeActivity> later = Robolectric.buildActivity(GDWelComeActivity.class).setup();
+        TestSupport.settle();
+        splash = later.get();
         splash.findViewById(R.id.ivqd).performClick();
         assertTrue(shadowOf(splash).getNextStartedActivity().getStringExtra("url").endsWith("/Page/Show?id=hy1&share=1"));
+        later.pause().stop();
+        pass(5000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        later.restart().resume();
+        // the countdown skips the wait
         splash.findViewById(R.id.saplashTimeBtn).performClick();
         assertEquals(GDMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
@@ -164,6 +173,7 @@ public class MainScreenTest {
         assertEquals(3, news.getAdapter().getItemCount());
         assertEquals(1, topic.PAGE);
         click(news, 0);
+        assertEquals("热点", ((TabHost) main().findViewById(android.R.id.tabhost)).getCurrentTabTag());  // back from the news
         Intent page = shadowOf(topic).getNextStartedActivity();
         assertTrue(page.getStringExtra("url").endsWith("/News/Show?id=6&share=1"));
         assertEquals(6, page.getIntExtra("pinglunid", 0));

@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -182,6 +183,11 @@ public class MemberTest {
             person.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
         }
+        File cached = new File(URL.getDiskCachePath(person), "img/1.jpg");
+        assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
+        person.findViewById(R.id.person_info_cache).performClick();
+        assertEquals(0, new File(URL.getDiskCachePath(person)).list().length);
+        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         person.findViewById(R.id.person_info_logout).performClick();
         assertEquals("登出成功", ShadowToast.getTextOfLatestToast());
         assertEquals(GDMainActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
@@ -282,7 +288,9 @@ public class MemberTest {
         assertEquals("3", event.getStringExtra("hd_unin_type"));
         assertEquals(URL.root + "/Page/Show?id=hd3&share=1", event.getStringExtra("url"));
         assertEquals(4, event.getIntExtra("activity", 0));
-        Activity page = TestSupport.open(event);
+        ActivityController<GDWebHuoDongActivity> controller = Robolectric.buildActivity(GDWebHuoDongActivity.class, event).setup();
+        controller.pause().resume();  // a dialog or the notification shade went over the page
+        Activity page = controller.get();
         shakeOnce(page, accelerometer, 17);
         assertEquals(0, shadowOf(vibrator()).getMilliseconds());
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -412,6 +420,7 @@ public class MemberTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_photo).performClick();
         shadowOf(set).getNextStartedActivity();  // the system's permission dialog
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(set).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(set.getApplicationInfo().targetSdkVersion < 33);  // from 33 on, Android 13 never grants it
         int request = shadowOf(set).getLastRequestedPermission().requestCode;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         set.onRequestPermissionsResult(request, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});

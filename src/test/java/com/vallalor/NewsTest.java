@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 
 import com.vallalor.activity.GDLoginActivity;
 import com.vallalor.activity.GDMainActivity;
@@ -101,6 +102,8 @@ public class NewsTest {
         Intent news = shadowOf(main).getNextStartedActivity();
         assertEquals(GDWebNewsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(3, news.getIntExtra("pinglunid", 0));
+        // back from the news page, or from the login screen it leads to, the main screen opens on 热点 again
+        assertEquals("热点", ((TabHost) MainScreenTest.main().findViewById(android.R.id.tabhost)).getCurrentTabTag());
         pass(100);
         String history = call("/Api/DmLookLog/AppGetDmLookLog?member_id=" + member.getMEMBER_ID(), null);
         assertTrue(history, history.contains("图说：滨江湿地公园迎来候鸟高峰"));

@@ -107,6 +107,9 @@ public class OlderScreensTest {
         assertEquals(GDWebNewsActivity.class.getName(), next(home.getActivity()).getComponent().getClassName());
         root.findViewById(R.id.iv_center).performClick();
         assertEquals(GDNewsSelectActivity.class.getName(), next(home.getActivity()).getComponent().getClassName());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_zhuanti).getVisibility());
+        root.findViewById(R.id.iv_zhuanti).performClick();
+        assertEquals("1", next(home.getActivity()).getStringExtra("special_id"));
         root.findViewById(R.id.iv_new24).performClick();
         GDNews24HoursActivity day = TestSupport.openNext(home.getActivity());
         assertEquals(View.VISIBLE, day.findViewById(R.id.iv_banner).getVisibility());

@@ -201,7 +201,7 @@ public class GDNewsZhuanTiActivity extends GDBaseActivity {
             @Override
             public void onClick(View view, GDNewsBean.RowsBean gdNews) {
                 MyLog.i(TAG, "点击列表=" + gdNews.getNEWS_TITLE());
-                GDLocalUser.TabNum = 0;
+                GDLocalUser.TabNum = 2;
                 Bundle bundle = new Bundle();
                 bundle.putString("url", gdNews.getNEWS_ADDRESS_S());
                 bundle.putInt("pinglunid", gdNews.getNEWS_ID());

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.vallalor.R;
@@ -23,7 +24,10 @@ import com.vallalor.bean.GDPersonBean;
 import com.vallalor.http.URL;
 import com.vallalor.utils.ActivityUtil;
 import com.vallalor.utils.system;
+import com.vallalor.widget.CustomToast;
 import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.io.File;
 
 public class GDPersonActivity extends GDBaseActivity {
     private String TAG = GDPersonActivity.class.getSimpleName();
@@ -131,7 +135,8 @@ public class GDPersonActivity extends GDBaseActivity {
         layout_cache.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                clear(new File(URL.getDiskCachePath(mContext)));
+                CustomToast.makeText(mContext, "缓存已清除", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -154,6 +159,17 @@ public class GDPersonActivity extends GDBaseActivity {
     protected void onResume() {
         super.onResume();
         ResumeInfo();
+    }
+
+    /** Deletes everything in the folder, the folder itself stays. */
+    private static void clear(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                clear(file);
+                file.delete();
+            }
+        }
     }
 
 

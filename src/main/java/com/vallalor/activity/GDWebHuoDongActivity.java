@@ -179,8 +179,8 @@ public class GDWebHuoDongActivity extends GDBaseActivity implements SensorEventL
      * 摇一摇功能开始--->传感器
      */
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         if (mSensorManager != null) {
             mAccelerometerSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);

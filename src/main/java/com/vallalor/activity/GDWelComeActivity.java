@@ -260,6 +260,10 @@ public class GDWelComeActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+        // The countdown waits while the splash is hidden, e.g. behind the launch image's page.
+        if (countDownProgressView != null) {
+            countDownProgressView.stop();
+        }
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.vallalor.bean;
 
 import android.Manifest;
-import android.os.Build;
 
 /** State shared by the screens for as long as the app runs. */
 public class GDLocalUser {
@@ -11,13 +10,8 @@ public class GDLocalUser {
     public static String BQ_SJ_YZM;
     /** Set once the X5 web core has loaded. */
     public static boolean X5INIT = false;
-    /**
-     * The runtime permissions asked for at start and before picking pictures; from Android 13 the
-     * pictures' permission takes the place of the storage ones, which can no longer be granted.
-     */
-    public static String[] mPrmission = Build.VERSION.SDK_INT >= 33
-            ? new String[]{"android.permission.READ_MEDIA_IMAGES", Manifest.permission.CAMERA}
-            : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+    /** The runtime permissions asked for at start and before picking pictures. */
+    public static String[] mPrmission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
     /** The value of query parameter name in url, or "" when the url or the parameter is missing. */
     public static String getValueByName(String url, String name) {

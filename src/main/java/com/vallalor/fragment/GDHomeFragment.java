@@ -218,6 +218,8 @@ public class GDHomeFragment extends GDBaseFragment {
         httpGongGao();
         //24小时新闻
         httpNew24();
+        //专题
+        httpZhuanTi();
         //首页新闻
         httpList(ROWS, PAGE);
 

@@ -274,8 +274,8 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
             public void onClick(View view, NewsV1Bean.RowsBean mBean) {
                 MyLog.i(TAG, "点击新闻ID=" + mBean.getNEWS_ID());
                 MyLog.i(TAG, "点击新闻=" + mBean.getNEWS_TITLE());
-                // Resets a shared static tab index before opening the article.
-                GDLocalUser.TabNum = 0;
+                // The main screen opens on 热点 again when the user comes back from the article.
+                GDLocalUser.TabNum = 2;
 
                 // A view log is posted only when the member code is non-empty. The article opens
                 // either way and does not wait for this request.
