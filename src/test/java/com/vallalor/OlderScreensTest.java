@@ -85,6 +85,10 @@ public class OlderScreensTest {
         idle(6000);
         assertNull(shadowOf(c.get()).getNextStartedActivity());
         c.pause().resume();
+        c.pause().stop();  // then hidden (HOME): it waits again
+        idle(6000);
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        c.restart().resume();
         idle(5100);
         assertEquals(GDMainActivity.class.getName(), next(c.get()).getComponent().getClassName());
     }

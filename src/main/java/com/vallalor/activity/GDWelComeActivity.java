@@ -61,8 +61,8 @@ public class GDWelComeActivity extends Activity {
     private OkHttpHelper httpHelper = OkHttpHelper.getInstance();
 
     /**
-     * Stays null until init runs, which is why startWin, onKeyDown, onResume and onDestroy all
-     * check it for null first.
+     * Stays null until init runs, which is why startWin, onKeyDown, onStop, onResume and onDestroy
+     * all check it for null first.
      */
     private CountDownProgressView countDownProgressView;
 

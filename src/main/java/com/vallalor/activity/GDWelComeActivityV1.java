@@ -302,6 +302,10 @@ public class GDWelComeActivityV1  extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+        // The countdown waits while the splash is hidden; onResume starts it again.
+        if (countDownProgressView != null) {
+            countDownProgressView.stop();
+        }
     }
 
     @Override
