@@ -185,18 +185,14 @@ public class MainScreenTest {
         tab(main, 3);
         RecyclerView live = view(main, R.id.recycler_view);
         assertEquals(10, live.getAdapter().getItemCount());
-        live.scrollToPosition(9);
-        pass(100);
-        swipe(view(main, R.id.swipe_refresh), -150);
+        TestSupport.push(view(main, R.id.swipe_refresh));
         List<String> titles = titles(live);
         assertEquals(11, titles.size());
         assertEquals("直播：城市马拉松鸣枪开跑", titles.get(0));
         assertEquals("直播：社区食堂开放日", titles.get(10));
         click(live, 10);
         assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("/News/Show?id=33&share=1"));
-        live.scrollToPosition(0);
-        pass(100);
-        swipe(view(main, R.id.swipe_refresh), 150);
+        TestSupport.pull(view(main, R.id.swipe_refresh));
         assertEquals(10, live.getAdapter().getItemCount());
     }
 

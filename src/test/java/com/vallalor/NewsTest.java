@@ -60,10 +60,9 @@ public class NewsTest {
         pass(1000);
         RecyclerView list = page(main).findViewById(R.id.recycler_view);
         View scroll = (View) list.getParent().getParent();
-        View layout = page(main).findViewById(R.id.swipe_refresh);
+        ViewGroup layout = page(main).findViewById(R.id.swipe_refresh);
         assertEquals(10, list.getAdapter().getItemCount());
-        scroll.scrollTo(0, 100000);
-        swipe(layout, -150);
+        TestSupport.push(layout);
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("本周末全市文化场馆活动预告", titles(list).get(11));
         // Pulled short of the trigger nothing happens; past it the list starts again from page 1.
@@ -72,8 +71,7 @@ public class NewsTest {
         assertEquals(12, list.getAdapter().getItemCount());
         swipe(layout, 150);
         assertEquals(10, list.getAdapter().getItemCount());
-        scroll.scrollTo(0, 100000);
-        swipe(layout, -150);
+        TestSupport.push(layout);
         assertEquals(12, list.getAdapter().getItemCount());
     }
 
