@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,9 @@ import com.yzs.imageshowpickerview.ImageShowPickerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +95,36 @@ public class CommunityTest {
         assertEquals(Arrays.asList("新鲜事", "随手拍", "话题"), TestSupport.texts(f.getView().findViewById(R.id.indicator)));
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(TestSupport.texts(pager).containsAll(Arrays.asList(newest(1), newest(2))));
+    }
+
+    @Test
+    public void plateHostsShownAgainShowTheirPagesOnce() {
+        for (Fragment f : new Fragment[]{TestSupport.host(new GDHuDongFragment()), TestSupport.host(new GDHuDongFragmentV1())}) {
+            f.getFragmentManager().beginTransaction().detach(f).commitNow();
+            f.getFragmentManager().beginTransaction().attach(f).commitNow();
+            TestSupport.settle();
+            ViewPager pager = TestSupport.find(f.getView(), ViewPager.class);
+            assertEquals(3, pager.getAdapter().getCount());
+            assertTrue(TestSupport.texts(pager).contains(newest(1)));
+        }
+    }
+
+    @Test
+    public void plateHostsLeftBeforeTheReplyOrGivenNoReplyStayUp() {
+        String real = URL.Api_PalPlate_AppGetPalPlate;
+        URL.Api_PalPlate_AppGetPalPlate = "http://127.0.0.1:1/Api/PalPlate/AppGetPalPlate";
+        try {
+            TestSupport.host(new GDHuDongFragment());
+            TestSupport.host(new GDHuDongFragmentV1());
+        } finally {
+            URL.Api_PalPlate_AppGetPalPlate = real;
+        }
+        for (Fragment f : new Fragment[]{new GDHuDongFragment(), new GDHuDongFragmentV1()}) {
+            AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+            a.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+            TestSupport.settle();
+        }
     }
 
     @Test
@@ -161,6 +194,35 @@ public class CommunityTest {
         assertEquals(10, list.getAdapter().getItemCount());
         TestSupport.push(plate.getView().findViewById(R.id.swipe_refresh));
         assertEquals(Math.min(total, 20), list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedListLoadStopsTheSpinnerAndKeepsThePage() {
+        int total = elevenMorePosts(3);
+        String real = URL.Api_PalRelease_AppGetPalRelease;
+        for (Fragment f : new Fragment[]{plate(3), TestSupport.host(GDHuDongNavChildFragmentV1.getInstance(3, "话题"))}) {
+            ViewGroup layout = f.getView().findViewById(R.id.swipe_refresh);
+            URL.Api_PalRelease_AppGetPalRelease = "http://127.0.0.1:1/Api/PalRelease/AppGetPalRelease";
+            try {
+                TestSupport.pull(layout);
+                TestSupport.push(layout);
+            } finally {
+                URL.Api_PalRelease_AppGetPalRelease = real;
+            }
+            TestSupport.push(layout);
+            RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+            assertEquals(Math.min(total, 20), list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void aRecreatedPlateV1ShowsItsOwnPlate() {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, GDHuDongNavChildFragmentV1.getInstance(2, "随手拍")).commitNow();
+        TestSupport.settle();
+        c.recreate();
+        TestSupport.settle();
+        assertTrue(TestSupport.texts(c.get()).contains(newest(2)));
     }
 
     @Test

@@ -105,9 +105,8 @@ public class GDHuDongFragment extends GDBaseFragment {
             fragments.add(childFragment);
 
         }
-        // Uses getFragmentManager rather than the child manager, so the page fragments are held by
-        // the activity's manager.
-        viewPagerAdapter = new GDNavViewPagerAdapter(getFragmentManager(), fragments);
+        // The child manager holds the page fragments, so they go and come back with this fragment.
+        viewPagerAdapter = new GDNavViewPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(viewPagerAdapter);
 
         navitationFollowScrollLayout.setViewPager(mContext,titles , viewPager,R.color.color_333333,R.color.color_333333, 16, 16, 12, true, R.color.color_333333 , 0F,  15F, 15F, 100);
@@ -121,7 +120,7 @@ public class GDHuDongFragment extends GDBaseFragment {
         httpHelper.get(URL.Api_PalPlate_AppGetPalPlate, new SpotsCallBack<GDPalPlateBean>(mContext,false) {
             @Override
             public void onSuccess(Response response, final GDPalPlateBean gdPalPlateBean) {
-                if (gdPalPlateBean.isSuccess()) {
+                if (gdPalPlateBean.isSuccess() && isAdded()) {
                     for (int i=0;i<gdPalPlateBean.getRows().size();i++)
                         titles1.add(gdPalPlateBean.getRows().get(i).getPLATE_NAME());
                     mBean=gdPalPlateBean;
@@ -133,7 +132,7 @@ public class GDHuDongFragment extends GDBaseFragment {
                 try {
                     MyLog.i(TAG,"response="+response);
                     // The body can be read only once; this log takes it.
-                    MyLog.i(TAG,"body="+response.body().string());
+                    MyLog.i(TAG,"body="+(response == null ? e : response.body().string()));
                 }catch (IOException io){
                     io.printStackTrace();
                 }

@@ -77,10 +77,11 @@ public class GDHuDongFragmentV1 extends GDBaseFragment {
         httpHelper.get(URL.Api_PalPlate_AppGetPalPlate, new SpotsCallBack<GDPalPlateBean>(mContext,false) {
             @Override
             public void onSuccess(Response response, final GDPalPlateBean gdPalPlateBean) {
-                if (gdPalPlateBean.isSuccess()) {
-                    // Each success appends rows without clearing the lists, so calling getTitles
-                    // twice would duplicate the tabs.
+                if (gdPalPlateBean.isSuccess() && isAdded()) {
+                    // A view made again asks again, so the lists start empty each time.
                     mBean=gdPalPlateBean;
+                    mTitles.clear();
+                    mFragments.clear();
                     for (int i=0;i<gdPalPlateBean.getRows().size();i++){
                         mTitles.add(gdPalPlateBean.getRows().get(i).getPLATE_NAME());
                         mFragments.add(GDHuDongNavChildFragmentV1.getInstance(gdPalPlateBean.getRows().get(i).getPLATE_ID(),gdPalPlateBean.getRows().get(i).getPLATE_NAME()));
@@ -104,7 +105,7 @@ public class GDHuDongFragmentV1 extends GDBaseFragment {
             public void onError(final Response response, int code, Exception e) {
                 try {
                     MyLog.i(TAG,"response="+response);
-                    MyLog.i(TAG,"body="+response.body().string());
+                    MyLog.i(TAG,"body="+(response == null ? e : response.body().string()));
                 }catch (IOException io){
                     io.printStackTrace();
                 }

@@ -146,8 +146,8 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
                 footerImageView.setVisibility(View.GONE);
                 footerProgressBar.setVisibility(View.VISIBLE);
                 // PAGE is raised before the request and lowered again in bindList if the page
-                // comes back empty. For example, on page 3 with no results PAGE goes to 4 and then
-                // back to 3.
+                // comes back empty, or in onError if it fails. For example, on page 3 with no
+                // results PAGE goes to 4 and then back to 3.
                 PAGE++;
                 STATE = WHAT_DID_MORE;
                 httpList(ROWS, PAGE);
@@ -306,10 +306,19 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + response.body().string());
+                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
+                // The spinners stop, and a failed load-more gives its page back.
+                if (STATE == WHAT_DID_MORE) {
+                    PAGE--;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoadMore(false);
+                progressBar.setVisibility(View.GONE);
+                footerProgressBar.setVisibility(View.GONE);
+                footerImageView.setVisibility(View.VISIBLE);
             }
         });
     }

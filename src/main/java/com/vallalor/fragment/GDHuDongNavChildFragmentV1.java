@@ -80,19 +80,27 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
         super();
     }
     /**
-     * FdId and mTitle are kept only in fields set here, not in arguments, so an instance made
-     * through the no-argument constructor keeps FdId 0 and mTitle null.
+     * FdId and mTitle go into the arguments too, so a fragment that the system makes again through
+     * the no-argument constructor reads them back in onCreate.
      */
     public static GDHuDongNavChildFragmentV1 getInstance(int Id,String title) {
         GDHuDongNavChildFragmentV1 sf = new GDHuDongNavChildFragmentV1();
         sf.mTitle = title;
         sf.FdId = Id;
+        Bundle args = new Bundle();
+        args.putInt("FdId", Id);
+        args.putString("mTitle", title);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            FdId = getArguments().getInt("FdId");
+            mTitle = getArguments().getString("mTitle");
+        }
     }
 
     @Override
@@ -151,7 +159,7 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
                 footerProgressBar.setVisibility(View.VISIBLE);
                 PAGE++;
                 // PAGE is increased before the request so the new value goes into the URL.
-                // bindList takes it back if the page is empty.
+                // bindList takes it back if the page is empty, onError if the request fails.
                 STATE = WHAT_DID_MORE;
                 httpList(ROWS,PAGE);
 
@@ -308,12 +316,21 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
             @Override
             public void onError(Response response, int code, Exception e) {
                try {
-                    // The failed response body is read once just for logging. An IOException while
-                    // reading it is only printed.
-                    MyLog.e(TAG, "body=" + response.body().string());
+                    // The failed response body (or, with no reply, the exception) is logged. An
+                    // IOException while reading it is only printed.
+                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                 }catch (IOException io){
                     io.printStackTrace();
                }
+                // The spinners stop, and a failed load-more gives its page back.
+                if (STATE == WHAT_DID_MORE) {
+                    PAGE--;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoadMore(false);
+                progressBar.setVisibility(View.GONE);
+                footerProgressBar.setVisibility(View.GONE);
+                footerImageView.setVisibility(View.VISIBLE);
             }
         });
     }
