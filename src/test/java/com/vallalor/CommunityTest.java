@@ -281,10 +281,22 @@ public class CommunityTest {
     }
 
     @Test
-    public void aRefusedPublishIsShownAndTheScreenCloses() {
+    public void aRefusedUploadKeepsTheScreenAndARefusedPublishClosesIt() {
         login();
         GDHuDongFaBuActivity a = publishScreen(99);
         ((EditText) a.findViewById(R.id.add_content)).setText("没有的板块");
+        String real = URL.Api_Member_UploadPictureA;
+        try {
+            for (String upload : new String[]{"http://127.0.0.1:1/Api/Member/UploadPictureA", URL.root + "/Api/Member/CheckLogin"}) {
+                URL.Api_Member_UploadPictureA = upload;  // no reply, then a refusal with HTTP 200
+                a.findViewById(R.id.tv_right).performClick();
+                TestSupport.settle();
+            }
+        } finally {
+            URL.Api_Member_UploadPictureA = real;
+        }
+        assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
         a.findViewById(R.id.tv_right).performClick();
         TestSupport.settle();
         assertEquals("发布失败，板块不存在", ShadowToast.getTextOfLatestToast());

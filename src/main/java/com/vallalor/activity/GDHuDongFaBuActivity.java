@@ -208,12 +208,16 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
         BitmapBase64 base64=new BitmapBase64();//图片转化
         try {
             // Each picker image is decoded from its file and Base64-encoded. If one throws, the
-            // loop stops, and the request is still sent with only the images converted before it.
+            // user is told and nothing is sent.
             for(ImageShowPickerBean imgSPB:pickerView.getDataList()){
-                mList.add(base64.bitmaptoString(BitmapFactory.decodeStream(new FileInputStream(imgSPB.getImageShowPickerUrl()))));
+                try (FileInputStream in = new FileInputStream(imgSPB.getImageShowPickerUrl())) {
+                    mList.add(base64.bitmaptoString(BitmapFactory.decodeStream(in)));
+                }
             }
         } catch (Exception e1) {
             MyLog.i(TAG,"图片生成bitmap异常");
+            CustomToast.makeText(mContext, "图片读取失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         //发送请求
         HashMap<String, String> map = new HashMap<>();
@@ -223,9 +227,9 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
         httpHelper.post(URL.Api_Member_UploadPictureA, map, new SpotsCallBack<GDMessageBean>(mContext, true) {
             @Override
             public void onSuccess(Response response, GDMessageBean gdMessageBean) {
-                // Only an HTTP-successful upload goes on to the publish request, passing the
-                // picture value from this reply.
-                if (response.isSuccessful()) {
+                // Only an upload that the reply reports as done goes on to the publish request,
+                // passing the picture value from this reply.
+                if (gdMessageBean.isSuccess()) {
                     httpFaBu(gdMessageBean.getPicture());
                 } else {
                     CustomToast.makeText(mContext, gdMessageBean.getErrorMsg(), Toast.LENGTH_SHORT).show();
@@ -235,7 +239,7 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + response.body().string());
+                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
@@ -273,7 +277,7 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + response.body().string());
+                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                 } catch (IOException io) {
                     io.printStackTrace();
                 }

@@ -103,8 +103,7 @@ public class GDHuDongAdapter extends RecyclerView.Adapter<GDHuDongAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // Any exception while binding is swallowed silently, so a malformed row leaves a partly
-        // bound or stale item.
+        // An exception while binding is logged, and a malformed row leaves a partly bound item.
         try {
             GDHuDongBean.RowsBean mGDHuDongBean = mDatas.getRows().get(position);
             holder.tv_nc.setText(mGDHuDongBean.getMEMBER_NC());
@@ -161,7 +160,7 @@ public class GDHuDongAdapter extends RecyclerView.Adapter<GDHuDongAdapter.ViewHo
 
 
         }catch (Exception E){
-
+            MyLog.e("GDHuDongAdapter", "绑定失败：" + E);
         }
     }
 

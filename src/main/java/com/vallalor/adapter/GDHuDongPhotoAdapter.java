@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.vallalor.R;
+import com.vallalor.utils.MyLog;
 import com.vallalor.widget.ButtonUtils;
 
 import java.util.ArrayList;
@@ -70,11 +71,11 @@ public class GDHuDongPhotoAdapter extends RecyclerView.Adapter<GDHuDongPhotoAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
         //RecyclerView布局 每项item数据
         try {
-            // Any exception from the load is swallowed silently. The row then keeps whatever the
-            // recycled view last showed.
+            // An exception from the load is logged. The row then keeps whatever the recycled view
+            // last showed.
             Glide.with(mContext).load(mDatas.get(position)).placeholder(R.mipmap.loading).into(holder.iv_img);
         } catch (Exception e) {
-
+            MyLog.e("GDHuDongPhotoAdapter", "图片加载失败：" + e);
         }
     }
 
