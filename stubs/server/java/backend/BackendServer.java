@@ -161,6 +161,7 @@ public class BackendServer {
                 if (code.length() < 6) return fail("账号不能小于6位");
                 if (pwd.length() < 6) return fail("密码不能小于6位");
                 if (find("members", "MEMBER_CODE", code) != null) return fail("该账号已注册");
+                if (!p("yzm", p).equals(yzm.get(code))) return fail("验证码错误");
                 JsonObject m = add("members", "MEMBER_ID", false);
                 m.addProperty("MEMBER_CODE", code);
                 m.addProperty("MEMBER_PWD", pwd);
@@ -197,7 +198,7 @@ public class BackendServer {
             case "/Api/Member/ResetPwd": {
                 JsonObject m = find("members", "MEMBER_CODE", p("member_code", p));
                 if (m == null) return fail("该账号未注册");
-                if (!yzm.containsKey(p("member_code", p))) return fail("请先获取验证码");
+                if (!p("yzm", p).equals(yzm.get(p("member_code", p)))) return fail("验证码错误");
                 if (p("member_pwd", p).length() < 6) return fail("密码不能小于6位");
                 m.addProperty("MEMBER_PWD", p("member_pwd", p));
                 return ok("重置密码成功");

@@ -60,6 +60,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -153,6 +154,7 @@ public class MemberTest {
         forgot.findViewById(R.id.bt_submit).performClick();
         TestSupport.settle();
         assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowLog.getLogsForTag("OkHttpHelper").stream().noneMatch(l -> l.msg.contains("222222")));  // not in a URL
         login = TestSupport.openNext(forgot);
         type(login, R.id.et_user, code);
         type(login, R.id.et_pass, "222222");
@@ -358,6 +360,12 @@ public class MemberTest {
         assertEquals("该账号已注册", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(reg).getNextStartedActivity());
         assertEquals("", gapp().getPertsonal().getMEMBER_CODE());
+        String other = newCode();
+        type(reg, R.id.et_user, other);  // the code went to the first number
+        reg.findViewById(R.id.bt_login).performClick();
+        TestSupport.settle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("{}", call("/Api/Member/MyInfo", "usercode=" + other));
     }
 
     @Test
@@ -374,6 +382,13 @@ public class MemberTest {
         forgot.findViewById(R.id.bt_submit).performClick();
         assertEquals("密码不能小于6位", ShadowToast.getTextOfLatestToast());
         type(forgot, R.id.et_pass, "222222");
+        String other = newMember();  // a code was sent to that phone too, not this one
+        type(forgot, R.id.et_wj_phone, other);
+        forgot.findViewById(R.id.bt_submit).performClick();
+        TestSupport.settle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(call("/Api/Member/CheckLogin", "usercode=" + other + "&password=111111").contains("\"success\":true"));
+        type(forgot, R.id.et_wj_phone, code);
         type(forgot, R.id.et_wj_yzm, "x");
         forgot.findViewById(R.id.bt_submit).performClick();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());

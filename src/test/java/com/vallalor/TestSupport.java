@@ -234,10 +234,11 @@ public class TestSupport {
         }
     }
 
-    /** A fresh account (password 111111) the server knows. */
+    /** A fresh account (password 111111) the server knows, registered with the code it sent. */
     public static String newMember() {
         String code = newCode();
-        if (!call("/Api/Member/Reg", "MEMBER_CODE=" + code + "&MEMBER_PWD=111111").contains("\"success\":true")) {
+        String yzm = call("/Api/Member/GetYzm", "tle=" + code).replaceAll(".*\"yzm\":\"(\\d+)\".*", "$1");
+        if (!call("/Api/Member/Reg", "MEMBER_CODE=" + code + "&MEMBER_PWD=111111&yzm=" + yzm).contains("\"success\":true")) {
             throw new AssertionError("not registered: " + code);
         }
         return code;

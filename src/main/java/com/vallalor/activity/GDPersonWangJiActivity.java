@@ -26,6 +26,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 public class GDPersonWangJiActivity extends GDBaseActivity {
 
@@ -158,9 +160,11 @@ public class GDPersonWangJiActivity extends GDBaseActivity {
     }
 
     public void tijiao() {
-        httpHelper.get(URL.Api_Member_ResetPwd + "?member_code="
-                + Uri.encode(et_wj_phone.getText().toString()) + "&member_pwd="
-                + Uri.encode(et_pass.getText().toString()),
+        Map<String, String> map = new HashMap<>();
+        map.put("member_code", et_wj_phone.getText().toString());
+        map.put("member_pwd", et_pass.getText().toString());
+        map.put("yzm", et_wj_yzm.getText().toString());
+        httpHelper.post(URL.Api_Member_ResetPwd, map,
                 new SpotsCallBack<GDMessageBean>(mContext,true) {
                     @Override
                     public void onSuccess(Response response, GDMessageBean messageBean) {

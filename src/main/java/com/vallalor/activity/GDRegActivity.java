@@ -161,6 +161,7 @@ public class GDRegActivity extends GDBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("MEMBER_CODE", et_user.getText().toString());
         map.put("MEMBER_PWD", et_pass.getText().toString());
+        map.put("yzm", et_yzm.getText().toString());
         httpHelper.post(URL.Api_Member_Reg, map, new SpotsCallBack<GDMessageBean>(mContext, true) {
             @Override
             public void onSuccess(Response response, GDMessageBean messageBean) {
