@@ -24,6 +24,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -209,6 +210,9 @@ public class MemberTest {
         assertTrue(call("/Api/Member/MyInfo", "usercode=" + code).contains(nick));
         later();
         assertEquals(nick, text(tab.getView(), R.id.person_info_text));
+        nickname(set, nick + "2");  // the tab redraws half a second after the notice, but is left before
+        tab.getFragmentManager().beginTransaction().remove(tab).commitNow();
+        later();
     }
 
     @Test
@@ -270,6 +274,19 @@ public class MemberTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("图说：滨江湿地公园迎来候鸟高峰", text(list.getChildAt(0), R.id.tv_title));
         assertFalse(call("/Api/DmLookLog/AppGetDmLookLog", "member_id=" + member).contains("\"LOOK_ID\":1,"));
+        String logs = URL.Api_DmLookLog_AppGetDmLookLog;
+        URL.Api_DmLookLog_AppGetDmLookLog = URL.root + "/Api/DmLookLog/None";  // the server answers 404
+        try {
+            TestSupport.push(history.findViewById(R.id.swipe_refresh));
+            URL.Api_DmLookLog_AppGetDmLookLog = "http://127.0.0.1:1/";  // no server there: no reply at all
+            TestSupport.pull(history.findViewById(R.id.swipe_refresh));
+        } finally {
+            URL.Api_DmLookLog_AppGetDmLookLog = logs;
+        }
+        assertEquals(1, ((GDPersonNewsHistoryActivity) history).PAGE);
+        call("/Api/DmLookLog/Add", "LOOK_ID=2&MEMBER_ID=" + member);
+        TestSupport.pull(history.findViewById(R.id.swipe_refresh));  // pulls again after the failures
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -425,6 +442,8 @@ public class MemberTest {
         }
         assertEquals("听友" + code.substring(7), gapp().getPertsonal().getMEMBER_NC());
         assertTrue(call("/Api/Member/MyInfo", "usercode=" + code).contains("听友" + code.substring(7)));
+        set.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(set.isFinishing());
     }
 
     @Test
@@ -443,8 +462,18 @@ public class MemberTest {
         Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri photo = Uri.fromFile(new File(set.getCacheDir(), "picked.jpg"));
+        picture(new File(photo.getPath()));
         shadowOf(set).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
-        assertEquals(photo, shadowOf(set).getNextStartedActivity().getData());  // the crop screen, as after the camera
+        assertEquals(photo, shadowOf(set).peekNextStartedActivity().getData());  // the crop screen, as after the camera
+        String tx = gapp().getPertsonal().getMEMBER_TX(), upload = URL.Api_Member_UploadPictureA;
+        URL.Api_Member_UploadPictureA = URL.Api_Member_GetYzm;  // answers 200, reporting a failure
+        try {
+            crop(set);
+        } finally {
+            URL.Api_Member_UploadPictureA = upload;
+        }
+        assertEquals(tx, gapp().getPertsonal().getMEMBER_TX());
+        assertTrue(call("/Api/Member/MyInfo", "usercode=" + gapp().getPertsonal().getMEMBER_CODE()).contains(tx));
     }
 
     @Test

@@ -81,8 +81,8 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
 
     private int ROWS = 10000;
     /**
-     * Raised before each load-more request and lowered again by bindList when that request returns
-     * no rows, e.g. 1 → 2 → back to 1.
+     * Raised before each load-more request and lowered again when that request returns no rows or
+     * fails, e.g. 1 → 2 → back to 1.
      */
     public int PAGE = 1;
     private final int WHAT_DID_LOAD_DATA = 0;
@@ -160,8 +160,8 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
                 footerTextView.setText("正在加载...");
                 footerImageView.setVisibility(View.GONE);
                 footerProgressBar.setVisibility(View.VISIBLE);
-                // The page is advanced first; if the response is empty bindList undoes the
-                // increment.
+                // The page is advanced first; if the response is empty or fails the increment is
+                // undone.
                 PAGE++;
                 STATE = WHAT_DID_MORE;
                 httpList();
@@ -235,7 +235,7 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
                             public void onError(Response response, int errorCode, Exception e) {
 
                                 try {
-                                    MyLog.e(TAG, "body=" + response.body().string());
+                                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                                 } catch (IOException io) {
                                     io.printStackTrace();
                                 }
@@ -261,7 +261,8 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
     /**
      * Builds the request from the stored member id and the paging values; for example member id 42
      * gives URL.Api_DmLookLog_AppGetDmLookLog + "?member_id=42&rows=10000&page=1". The response is
-     * parsed as GDLiuLanJiLuBean and handed to bindList, and failures only log the body.
+     * parsed as GDLiuLanJiLuBean and handed to bindList; a failure ends the gesture's indicator
+     * and logs the body.
      */
     private void httpList() {
         String memberId = gapp.getPertsonal().getMEMBER_ID() + "";
@@ -277,9 +278,18 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                // The gesture's indicator ends and a load-more gives its page back, as after an
+                // empty reply.
+                if (STATE == WHAT_DID_MORE) {
+                    PAGE--;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoadMore(false);
+                progressBar.setVisibility(View.GONE);
+                footerImageView.setVisibility(View.VISIBLE);
+                footerProgressBar.setVisibility(View.GONE);
                 try {
-                    MyLog.e(TAG, "body=" + response.body().string());
+                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                 } catch (IOException io) {
                     io.printStackTrace();
                 }

@@ -164,7 +164,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + response.body().string());
+                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
@@ -191,7 +191,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
             httpHelper.post(URL.Api_Member_UploadPictureA, map, new SpotsCallBack<GDMessageBean>(mContext, true) {
                 @Override
                 public void onSuccess(Response response, GDMessageBean gdMessageBean) {
-                    if (response.isSuccessful()) {
+                    if (gdMessageBean.isSuccess()) {
                         changephoto(gdMessageBean.getPicture());
                     }
                 }
@@ -199,7 +199,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
                 @Override
                 public void onError(Response response, int code, Exception e) {
                     try {
-                        MyLog.e(TAG, "body=" + response.body().string());
+                        MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                     } catch (IOException io) {
                         io.printStackTrace();
                     }
@@ -228,7 +228,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + response.body().string());
+                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
@@ -409,10 +409,12 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        ViewGroup view = (ViewGroup) getWindow().getDecorView();
-        view.removeAllViews();
-        send();
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ViewGroup view = (ViewGroup) getWindow().getDecorView();
+            view.removeAllViews();
+            send();
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -151,7 +151,7 @@ public class GDPersonWangJiActivity extends GDBaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + response.body().string());
+                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
@@ -180,7 +180,7 @@ public class GDPersonWangJiActivity extends GDBaseActivity {
                     @Override
                     public void onError(Response response, int code, Exception e) {
                         try {
-                            MyLog.e(TAG, "body=" + response.body().string());
+                            MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                         } catch (IOException io) {
                             io.printStackTrace();
                         }

@@ -202,8 +202,10 @@ public class GDPersonFragment extends GDBaseFragment {
                         public void run() {
                             // Rerunning init sets the click listeners again and redraws the user
                             // info. The registration guard keeps the receiver from being added
-                            // twice.
-                            init();
+                            // twice. A fragment left in the meantime has no activity to redraw.
+                            if (isAdded()) {
+                                init();
+                            }
                         }
                     }, 500);
                 }
