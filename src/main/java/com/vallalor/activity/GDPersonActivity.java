@@ -89,8 +89,8 @@ public class GDPersonActivity extends GDBaseActivity {
             if (gapp.getPertsonal().getMEMBER_TX() != null && !"".equals(gapp.getPertsonal().getMEMBER_TX())) { // 加载用户头像
                 Glide.with(mContext).load(URL.root + gapp.getPertsonal().getMEMBER_TX()).into(imageView);
             }
-            // An empty nickname shows the fixed placeholder text instead.
-            if (!"".equals(gapp.getPertsonal().getMEMBER_NC())) {
+            // A missing or empty nickname shows the fixed placeholder text instead.
+            if (gapp.getPertsonal().getMEMBER_NC() != null && !"".equals(gapp.getPertsonal().getMEMBER_NC())) {
                 person_info_text.setText(gapp.getPertsonal().getMEMBER_NC()); // 加载用户昵称
             } else {
                 person_info_text.setText("昵称");

@@ -151,7 +151,7 @@ public class GDPersonEditPasswodActivity extends GDBaseActivity {
             new system().showmsg(mContext, "密码不一致");
         } else
             //长度
-            if (change_new_pass.length() < 6) {
+            if (newpass.length() < 6) {
                 new system().showmsg(mContext, "密码不能小于6位");
             } else {
 

@@ -175,6 +175,9 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
     protected void setImageToView(Uri uri) {
         if (uri != null) {
             Bitmap mBitmap = getBitmapFromUri(uri);
+            if (mBitmap == null) {
+                return;
+            }
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -215,7 +218,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
         httpHelper.post(URL.Api_Member_ModifyMyInfo, map, new SpotsCallBack<GDMessageBean>(mContext, true) {
             @Override
             public void onSuccess(Response response, GDMessageBean o) {
-                if (response.isSuccessful()) {
+                if (o.isSuccess()) {
                     GDPersonBean gdPersonBean = gapp.getPertsonal();
                     gdPersonBean.setMEMBER_TX(headphoto);
                     gapp.setPertsonal(gdPersonBean);
@@ -314,11 +317,11 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CAPTURE || requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 gotoCamera();
             }
         }else if (requestCode == READ_EXTERNAL_STORAGE_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 gotoPhoto();
             }
         }
