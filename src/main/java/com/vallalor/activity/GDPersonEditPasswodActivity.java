@@ -122,7 +122,7 @@ public class GDPersonEditPasswodActivity extends GDBaseActivity {
                             // Only the response body is logged; the user gets no message when the
                             // request fails.
                             try {
-                                MyLog.e(TAG, "body=" + response.body().string());
+                                MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                             } catch (IOException io) {
                                 io.printStackTrace();
                             }
@@ -151,7 +151,7 @@ public class GDPersonEditPasswodActivity extends GDBaseActivity {
             new system().showmsg(mContext, "密码不一致");
         } else
             //长度
-            if (change_new_pass.length() < 6) {
+            if (newpass.length() < 6) {
                 new system().showmsg(mContext, "密码不能小于6位");
             } else {
 

@@ -164,7 +164,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + response.body().string());
+                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
@@ -175,6 +175,9 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
     protected void setImageToView(Uri uri) {
         if (uri != null) {
             Bitmap mBitmap = getBitmapFromUri(uri);
+            if (mBitmap == null) {
+                return;
+            }
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -191,7 +194,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
             httpHelper.post(URL.Api_Member_UploadPictureA, map, new SpotsCallBack<GDMessageBean>(mContext, true) {
                 @Override
                 public void onSuccess(Response response, GDMessageBean gdMessageBean) {
-                    if (response.isSuccessful()) {
+                    if (gdMessageBean.isSuccess()) {
                         changephoto(gdMessageBean.getPicture());
                     }
                 }
@@ -199,7 +202,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
                 @Override
                 public void onError(Response response, int code, Exception e) {
                     try {
-                        MyLog.e(TAG, "body=" + response.body().string());
+                        MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                     } catch (IOException io) {
                         io.printStackTrace();
                     }
@@ -215,7 +218,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
         httpHelper.post(URL.Api_Member_ModifyMyInfo, map, new SpotsCallBack<GDMessageBean>(mContext, true) {
             @Override
             public void onSuccess(Response response, GDMessageBean o) {
-                if (response.isSuccessful()) {
+                if (o.isSuccess()) {
                     GDPersonBean gdPersonBean = gapp.getPertsonal();
                     gdPersonBean.setMEMBER_TX(headphoto);
                     gapp.setPertsonal(gdPersonBean);
@@ -228,7 +231,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + response.body().string());
+                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
@@ -314,11 +317,11 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CAPTURE || requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 gotoCamera();
             }
         }else if (requestCode == READ_EXTERNAL_STORAGE_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 gotoPhoto();
             }
         }
@@ -409,10 +412,12 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        ViewGroup view = (ViewGroup) getWindow().getDecorView();
-        view.removeAllViews();
-        send();
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ViewGroup view = (ViewGroup) getWindow().getDecorView();
+            view.removeAllViews();
+            send();
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

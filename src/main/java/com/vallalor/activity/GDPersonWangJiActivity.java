@@ -26,6 +26,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 public class GDPersonWangJiActivity extends GDBaseActivity {
 
@@ -149,7 +151,7 @@ public class GDPersonWangJiActivity extends GDBaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + response.body().string());
+                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
@@ -158,9 +160,11 @@ public class GDPersonWangJiActivity extends GDBaseActivity {
     }
 
     public void tijiao() {
-        httpHelper.get(URL.Api_Member_ResetPwd + "?member_code="
-                + Uri.encode(et_wj_phone.getText().toString()) + "&member_pwd="
-                + Uri.encode(et_pass.getText().toString()),
+        Map<String, String> map = new HashMap<>();
+        map.put("member_code", et_wj_phone.getText().toString());
+        map.put("member_pwd", et_pass.getText().toString());
+        map.put("yzm", et_wj_yzm.getText().toString());
+        httpHelper.post(URL.Api_Member_ResetPwd, map,
                 new SpotsCallBack<GDMessageBean>(mContext,true) {
                     @Override
                     public void onSuccess(Response response, GDMessageBean messageBean) {
@@ -175,8 +179,9 @@ public class GDPersonWangJiActivity extends GDBaseActivity {
                     }
                     @Override
                     public void onError(Response response, int code, Exception e) {
+                        new system().showmsg(mContext, "重置密码失败");
                         try {
-                            MyLog.e(TAG, "body=" + response.body().string());
+                            MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                         } catch (IOException io) {
                             io.printStackTrace();
                         }

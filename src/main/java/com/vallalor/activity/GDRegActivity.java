@@ -161,6 +161,7 @@ public class GDRegActivity extends GDBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("MEMBER_CODE", et_user.getText().toString());
         map.put("MEMBER_PWD", et_pass.getText().toString());
+        map.put("yzm", et_yzm.getText().toString());
         httpHelper.post(URL.Api_Member_Reg, map, new SpotsCallBack<GDMessageBean>(mContext, true) {
             @Override
             public void onSuccess(Response response, GDMessageBean messageBean) {
@@ -175,7 +176,7 @@ public class GDRegActivity extends GDBaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + response.body().string());
+                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
@@ -197,7 +198,7 @@ public class GDRegActivity extends GDBaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + response.body().string());
+                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
@@ -222,7 +223,7 @@ public class GDRegActivity extends GDBaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + response.body().string());
+                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
