@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -195,14 +196,40 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void oldHomeGetsOverFailedLoadsStartsAgainAtPageOneAndMayBeLeftEarly() {
+        GDHomeFragment home = TestSupport.host(new GDHomeFragment());
+        ViewGroup swipe = home.getView().findViewById(R.id.swipe_refresh);
+        String real = URL.Api_News_AppList;
+        URL.Api_News_AppList = URL.root + "/Api/News/Gone";
+        try {
+            TestSupport.push(swipe);
+            TestSupport.pull(swipe);
+        } finally {
+            URL.Api_News_AppList = real;
+        }
+        assertEquals(1, home.PAGE);
+        TestSupport.push(swipe);
+        assertEquals(20, ((RecyclerView) home.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        FragmentManager fm = home.getFragmentManager();
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();  // shown again: init on the same fragment
+        assertEquals(1, home.PAGE);
+        fm.beginTransaction().remove(home).commitNow();  // left before the replies came
+        TestSupport.settle();
+    }
+
+    @Test
     public void aMissingConfigurationImageHidesTheBannersAndTheTile() {
         String real = URL.Api_Different_List;
-        URL.Api_Different_List = URL.root + "/Api/Different/Gone";
+        // a missing endpoint, then a page past the end: success with no rows
         try {
-            assertEquals(View.GONE, TestSupport.host(new GDDianBoFragment()).getView().findViewById(R.id.iv_banner).getVisibility());
-            assertEquals(View.GONE, TestSupport.host(new GDHomeFragment()).getView().findViewById(R.id.iv_new24).getVisibility());
-            GDNews24HoursActivity day = TestSupport.open(new Intent(app, GDNews24HoursActivity.class));
-            assertEquals(View.GONE, day.findViewById(R.id.iv_banner).getVisibility());
+            for (String gone : new String[]{"/Api/Different/Gone", "/Api/Different/List?rows=1&page=9&x="}) {
+                URL.Api_Different_List = URL.root + gone;
+                assertEquals(View.GONE, TestSupport.host(new GDDianBoFragment()).getView().findViewById(R.id.iv_banner).getVisibility());
+                assertEquals(View.GONE, TestSupport.host(new GDHomeFragment()).getView().findViewById(R.id.iv_new24).getVisibility());
+                GDNews24HoursActivity day = TestSupport.open(new Intent(app, GDNews24HoursActivity.class));
+                assertEquals(View.GONE, day.findViewById(R.id.iv_banner).getVisibility());
+            }
         } finally {
             URL.Api_Different_List = real;
         }

@@ -98,9 +98,9 @@ public class GDNews24HoursActivity extends GDBaseActivity {
         httpHelper.get(URL.Api_Different_List + "?differentXm=NEWS_24PICTURE", new SpotsCallBack<GDDifferent>(mContext, false) {
             @Override
             public void onSuccess(Response response, GDDifferent mGDDd) {
-                if (mGDDd.isSuccess()) {
-                    // The banner becomes visible only when the server reports success. Otherwise
-                    // it keeps the visibility set in the layout.
+                if (mGDDd.isSuccess() && mGDDd.getRows() != null && mGDDd.getRows().size() > 0) {
+                    // The banner becomes visible only when the server reports success with a row.
+                    // Otherwise it keeps the visibility set in the layout (hidden).
                     iv_banner.setVisibility(View.VISIBLE);
                     // The banner's height is set before the image loads, so the view already has
                     // its final size when Glide fills it.

@@ -72,8 +72,8 @@ public class GDDianBoFragment extends GDBaseFragment {
     }
 
     /**
-     * Fetches the DB_PICTURE entry. On success the first row's DIFFERENT_LBNAME, resolved against
-     * URL.root, is loaded into the banner. Otherwise the banner is hidden.
+     * Fetches the DB_PICTURE entry. On success with a row, the first row's DIFFERENT_LBNAME, resolved
+     * against URL.root, is loaded into the banner. Otherwise the banner is hidden.
      */
     private void httpTopImg() { //点播头部图片
         MyLog.i(TAG, "点播幻灯片：" + URL.Api_Different_List + "?differentXm=DB_PICTURE");
@@ -81,7 +81,7 @@ public class GDDianBoFragment extends GDBaseFragment {
             @Override
             public void onSuccess(Response response, GDDifferent gdDifferent) {
                 //数据处理
-                if(gdDifferent.isSuccess()){
+                if(gdDifferent.isSuccess() && gdDifferent.getRows() != null && gdDifferent.getRows().size() > 0){
                     iv_banner.setVisibility(View.VISIBLE);
                     // The banner's height is set to 16:9 before the image loads, so the view is
                     // sized before Glide measures it.
@@ -91,8 +91,8 @@ public class GDDianBoFragment extends GDBaseFragment {
                             .into(iv_banner);
 
                 }else {
-                    // A response that does not report success hides the banner, so the tab shows
-                    // only the two tiles.
+                    // A response that does not report success, or has no row, hides the banner, so
+                    // the tab shows only the two tiles.
                     iv_banner.setVisibility(View.GONE);
                 }
             }

@@ -90,8 +90,8 @@ public class GDHomeFragment extends GDBaseFragment {
      */
     private int ROWS = 10;
     /**
-     * Page number sent to the news list request. It is 1-based and is changed only by the pull and
-     * push listeners and by bindList.
+     * Page number sent to the news list request. It is 1-based and is changed only by init, the
+     * pull and push listeners, bindList and a failed load-more.
      */
     public int PAGE = 1;
     /**
@@ -133,9 +133,10 @@ public class GDHomeFragment extends GDBaseFragment {
 
     @Override
     public void init() {
-        // init may run again on the same instance, so STATE is reset here to make the first reply
-        // count as an initial load.
+        // init may run again on the same instance, so STATE and PAGE are reset here to make the
+        // first reply count as an initial load of page 1.
         STATE = 0;
+        PAGE = 1;
         mContext = getContext();
         mActivity = getActivity();
         //点击搜索
@@ -191,8 +192,8 @@ public class GDHomeFragment extends GDBaseFragment {
                 footerTextView.setText("正在加载...");
                 footerImageView.setVisibility(View.GONE);
                 footerProgressBar.setVisibility(View.VISIBLE);
-                // PAGE is advanced before the request. bindList undoes the step only when the
-                // returned page is empty.
+                // PAGE is advanced before the request. bindList undoes the step when the returned
+                // page is empty, and so does a failed request.
                 PAGE++;
                 STATE = 2;
                 httpList(ROWS, PAGE);
@@ -290,9 +291,9 @@ public class GDHomeFragment extends GDBaseFragment {
             @Override
             public void onSuccess(Response response, GDInfoGongGaoBean mGdInfoGongGaoBean) {
                 //数据处理
-                if (mGdInfoGongGaoBean.getRows().size() > 0){
-                    // The marquee is looked up from getView() at callback time, so this needs the
-                    // fragment's view to still exist. Only the first notice row is shown.
+                if (mGdInfoGongGaoBean.getRows().size() > 0 && getView() != null){
+                    // The marquee is looked up from getView() at callback time, so nothing is shown
+                    // once the fragment's view is gone. Only the first notice row is shown.
                     MarqueeTextView tv_marquee = (MarqueeTextView) getView().findViewById(R.id.tv_marquee);
                     tv_marquee.setVisibility(View.VISIBLE);
                     tv_marquee.setText(mGdInfoGongGaoBean.getRows().get(0).getGG_CONTENT());
@@ -358,9 +359,9 @@ public class GDHomeFragment extends GDBaseFragment {
             @Override
             public void onSuccess(Response response, GDDifferent gdDifferent) {
                 //数据处理
-                if(gdDifferent.isSuccess()){
+                if(gdDifferent.isSuccess() && gdDifferent.getRows() != null && gdDifferent.getRows().size() > 0){
                     // The 24-hour image is loaded from the first row of the NEWS_24PICTURE list.
-                    // On error the image is hidden.
+                    // With no row, or on error, the image is hidden.
                     Glide.with(mContext)
                             .load(URL.root + gdDifferent.getRows().get(0).getDIFFERENT_LBNAME())
                             .into(iv_new24);
@@ -371,6 +372,8 @@ public class GDHomeFragment extends GDBaseFragment {
                             ActivityUtil.startActivity(mActivity,GDNews24HoursActivity.class,null,false);
                         }
                     });
+                }else {
+                    iv_new24.setVisibility(View.GONE);
                 }
 
             }
@@ -461,6 +464,16 @@ public class GDHomeFragment extends GDBaseFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A failed load-more gives its page back, and both spinners stop so the list can
+                // be pulled or pushed again.
+                if (STATE == WHAT_DID_MORE) {
+                    GDHomeFragment.this.PAGE--;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoadMore(false);
+                progressBar.setVisibility(View.GONE);
+                footerImageView.setVisibility(View.VISIBLE);
+                footerProgressBar.setVisibility(View.GONE);
                 try {
                     MyLog.e(TAG, "body=" + response.body().string());
                 } catch (IOException io) {
