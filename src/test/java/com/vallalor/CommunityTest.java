@@ -253,7 +253,7 @@ public class CommunityTest {
     }
 
     @Test
-    public void eventsAskToLogInThenOpenTheEventPage() {
+    public void eventsAskToLogInThenOpenTheEventPage() throws Exception {
         GDHuoDongFragment f = TestSupport.host(new GDHuoDongFragment());
         RecyclerView list = f.getView().findViewById(R.id.recycler_view);
         row(list, "周末读书会").findViewById(R.id.ll_click).performClick();
@@ -267,11 +267,14 @@ public class CommunityTest {
         assertEquals(URL.root + "/Page/Show?id=hd1&share=1", page.getStringExtra("url"));
         assertEquals("1", page.getStringExtra("hd_unin_type"));
         assertEquals("1", page.getStringExtra("hd_unin_id"));
+        pullAndPushFailing(f, "Api_HdActivity_AppGetHdActivity");
     }
 
     @Test
-    public void jukeboxGridOpensItsPages() {
+    public void jukeboxGridOpensItsPages() throws Exception {
         GDWeiJuZhenFragment f = TestSupport.host(new GDWeiJuZhenFragment());
+        pullAndPushFailing(f, "Api_DmJz_AppGetDmJz");
+        assertEquals(1, f.PAGE);
         RecyclerView grid = f.getView().findViewById(R.id.recycler_view);
         assertTrue(TestSupport.texts(grid).containsAll(Arrays.asList("经典老歌", "戏曲精选", "儿童故事")));
         TestSupport.push(f.getView().findViewById(R.id.swipe_refresh));
@@ -284,6 +287,21 @@ public class CommunityTest {
     }
 
     // helpers
+
+    /** Refreshes, then loads more, while the list's address fails: neither spinner keeps turning. */
+    private static void pullAndPushFailing(Fragment f, String address) throws ReflectiveOperationException {
+        java.lang.reflect.Field url = URL.class.getField(address);
+        String real = (String) url.get(null);
+        url.set(null, URL.root + "/Api/Gone");
+        try {
+            TestSupport.pull(f.getView().findViewById(R.id.swipe_refresh));
+            TestSupport.push(f.getView().findViewById(R.id.swipe_refresh));
+        } finally {
+            url.set(null, real);
+        }
+        assertEquals(View.GONE, f.getView().findViewById(R.id.footer_pb_view).getVisibility());
+        assertEquals(View.GONE, f.getView().findViewById(R.id.pb_view).getVisibility());
+    }
 
     /** A fresh member with a nickname of its own, known to the server and logged in. */
     private GDPersonBean login() {

@@ -202,8 +202,8 @@ public class OlderScreensTest {
         String real = URL.Api_News_AppList;
         URL.Api_News_AppList = URL.root + "/Api/News/Gone";
         try {
-            TestSupport.push(swipe);
             TestSupport.pull(swipe);
+            TestSupport.push(swipe);
         } finally {
             URL.Api_News_AppList = real;
         }

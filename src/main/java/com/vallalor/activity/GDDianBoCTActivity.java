@@ -156,7 +156,8 @@ public class GDDianBoCTActivity extends GDBaseActivity {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
                 // Reading the body can throw IOException; it is caught here so that logging an
                 // error cannot end the callback with an exception.
                 try {
@@ -198,9 +199,9 @@ public class GDDianBoCTActivity extends GDBaseActivity {
     }
 
     private void bindList(GDGuangBoClassifyBean mBean) {
-        // First load and refresh take the same path: both append the response through AddData,
-        // stop the refresh animation and hide the spinner. Any other value, including
-        // WHAT_DID_MORE, falls to default and leaves the list untouched.
+        // First load and refresh take the same path: both hand the response to AddData, which
+        // replaces the list, stop the refresh animation and hide the spinner. Any other value,
+        // including WHAT_DID_MORE, falls to default and leaves the list untouched.
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
                 mGDDianBoAdapter.AddData(mBean);

@@ -226,8 +226,13 @@ public class GDHuoDongFragment extends GDBaseFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // Reading the error body can throw IOException. That exception is only printed, so
-                // the callback never throws.
+                // Both indicators stop, so the list can be pulled or pushed again. Reading the
+                // error body can throw IOException; that exception is only printed.
+                swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoadMore(false);
+                progressBar.setVisibility(View.GONE);
+                footerImageView.setVisibility(View.VISIBLE);
+                footerProgressBar.setVisibility(View.GONE);
                 try {
                     MyLog.e(TAG, "body=" + response.body().string());
                 } catch (IOException io) {

@@ -186,6 +186,15 @@ public class GDWeiJuZhenFragment extends GDBaseFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // 失败的加载退回页码，并收起刷新和加载视图
+                if (STATE == WHAT_DID_MORE) {
+                    PAGE--;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoadMore(false);
+                progressBar.setVisibility(View.GONE);
+                footerImageView.setVisibility(View.VISIBLE);
+                footerProgressBar.setVisibility(View.GONE);
                 try {
                     MyLog.e(TAG, "body=" + response.body().string());
                 } catch (IOException io) {
