@@ -131,6 +131,7 @@ public class GDWebHuoDongActivity extends GDBaseActivity implements SensorEventL
             mWebView.setVisibility(View.GONE);
         }
         mWebView.destroy();
+        mSoundPool.release();
 
         super.onDestroy();
     }
@@ -254,18 +255,19 @@ public class GDWebHuoDongActivity extends GDBaseActivity implements SensorEventL
 */
     private static class MyHandler extends Handler {
         private WeakReference<GDWebHuoDongActivity> mReference;
-        private GDWebHuoDongActivity mActivity;
 
         public MyHandler(GDWebHuoDongActivity activity) {
             mReference = new WeakReference<>(activity);
-            if (mReference != null) {
-                mActivity = mReference.get();
-            }
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // 页面已离开，不再震动、播放或报名
+            GDWebHuoDongActivity mActivity = mReference.get();
+            if (mActivity == null || mActivity.isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case START_SHAKE:
                     mActivity.mVibrator.vibrate(300);
