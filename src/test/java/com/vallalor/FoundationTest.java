@@ -107,7 +107,7 @@ public class FoundationTest {
         TestSupport.settle();
         assertTrue((String) got.get(0), ((String) got.get(0)).startsWith("404 false "));
         assertTrue((String) got.get(1), ((String) got.get(1)).startsWith("200 true <!DOCTYPE html>"));
-        assertEquals("-1 true null", got.get(2));
+        assertEquals("-1 true ", got.get(2));
     }
 
     @Test
@@ -198,7 +198,7 @@ public class FoundationTest {
         }
     }
 
-    /** Records what reaches onError: the code, whether an exception came, and the body (null with no reply). */
+    /** Records what reaches onError: the code, whether an exception came, and the body (empty with no reply). */
     private class Recorder<T> extends SpotsCallBack<T> {
         Recorder() {
             super(null, false);
@@ -212,7 +212,7 @@ public class FoundationTest {
         @Override
         public void onError(Response response, int code, Exception e) {
             try {
-                got.add(code + " " + (e != null) + " " + (response == null ? null : response.body().string()));
+                got.add(code + " " + (e != null) + " " + response.body().string());
             } catch (IOException io) {
                 throw new AssertionError(io);
             }

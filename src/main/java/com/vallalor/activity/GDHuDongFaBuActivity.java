@@ -239,7 +239,7 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                    MyLog.e(TAG, "body=" + response.body().string());
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
@@ -277,7 +277,7 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                    MyLog.e(TAG, "body=" + response.body().string());
                 } catch (IOException io) {
                     io.printStackTrace();
                 }

@@ -122,7 +122,7 @@ public class GDPersonEditPasswodActivity extends GDBaseActivity {
                             // Only the response body is logged; the user gets no message when the
                             // request fails.
                             try {
-                                MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                                MyLog.e(TAG, "body=" + response.body().string());
                             } catch (IOException io) {
                                 io.printStackTrace();
                             }

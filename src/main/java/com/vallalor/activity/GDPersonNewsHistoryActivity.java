@@ -235,7 +235,7 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
                             public void onError(Response response, int errorCode, Exception e) {
 
                                 try {
-                                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                                    MyLog.e(TAG, "body=" + response.body().string());
                                 } catch (IOException io) {
                                     io.printStackTrace();
                                 }
@@ -289,7 +289,7 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
                 footerImageView.setVisibility(View.VISIBLE);
                 footerProgressBar.setVisibility(View.GONE);
                 try {
-                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                    MyLog.e(TAG, "body=" + response.body().string());
                 } catch (IOException io) {
                     io.printStackTrace();
                 }

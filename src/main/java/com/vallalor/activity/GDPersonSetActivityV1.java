@@ -164,7 +164,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                    MyLog.e(TAG, "body=" + response.body().string());
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
@@ -202,7 +202,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
                 @Override
                 public void onError(Response response, int code, Exception e) {
                     try {
-                        MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                        MyLog.e(TAG, "body=" + response.body().string());
                     } catch (IOException io) {
                         io.printStackTrace();
                     }
@@ -231,7 +231,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                    MyLog.e(TAG, "body=" + response.body().string());
                 } catch (IOException io) {
                     io.printStackTrace();
                 }

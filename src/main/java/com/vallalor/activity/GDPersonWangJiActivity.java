@@ -151,7 +151,7 @@ public class GDPersonWangJiActivity extends GDBaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                    MyLog.e(TAG, "body=" + response.body().string());
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
@@ -181,7 +181,7 @@ public class GDPersonWangJiActivity extends GDBaseActivity {
                     public void onError(Response response, int code, Exception e) {
                         new system().showmsg(mContext, "重置密码失败");
                         try {
-                            MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                            MyLog.e(TAG, "body=" + response.body().string());
                         } catch (IOException io) {
                             io.printStackTrace();
                         }

@@ -176,7 +176,7 @@ public class GDRegActivity extends GDBaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                    MyLog.e(TAG, "body=" + response.body().string());
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
@@ -198,7 +198,7 @@ public class GDRegActivity extends GDBaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                    MyLog.e(TAG, "body=" + response.body().string());
                 } catch (IOException io) {
                     io.printStackTrace();
                 }
@@ -223,7 +223,7 @@ public class GDRegActivity extends GDBaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                    MyLog.e(TAG, "body=" + response.body().string());
                 } catch (IOException io) {
                     io.printStackTrace();
                 }

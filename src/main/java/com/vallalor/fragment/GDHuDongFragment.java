@@ -132,7 +132,7 @@ public class GDHuDongFragment extends GDBaseFragment {
                 try {
                     MyLog.i(TAG,"response="+response);
                     // The body can be read only once; this log takes it.
-                    MyLog.i(TAG,"body="+(response == null ? e : response.body().string()));
+                    MyLog.i(TAG,"body="+response.body().string());
                 }catch (IOException io){
                     io.printStackTrace();
                 }

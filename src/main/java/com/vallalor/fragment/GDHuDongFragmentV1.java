@@ -105,7 +105,7 @@ public class GDHuDongFragmentV1 extends GDBaseFragment {
             public void onError(final Response response, int code, Exception e) {
                 try {
                     MyLog.i(TAG,"response="+response);
-                    MyLog.i(TAG,"body="+(response == null ? e : response.body().string()));
+                    MyLog.i(TAG,"body="+response.body().string());
                 }catch (IOException io){
                     io.printStackTrace();
                 }

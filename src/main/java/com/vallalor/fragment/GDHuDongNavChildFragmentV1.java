@@ -316,9 +316,9 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
             @Override
             public void onError(Response response, int code, Exception e) {
                try {
-                    // The failed response body (or, with no reply, the exception) is logged. An
-                    // IOException while reading it is only printed.
-                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                    // The failed response body is read once just for logging. An IOException while
+                    // reading it is only printed.
+                    MyLog.e(TAG, "body=" + response.body().string());
                 }catch (IOException io){
                     io.printStackTrace();
                }

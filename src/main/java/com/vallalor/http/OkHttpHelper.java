@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
@@ -60,7 +61,10 @@ public class OkHttpHelper {
         mClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, final IOException e) {
-                deliver(callback, null, -1, null, e);
+                // With no reply, onError still gets a response to read: code 0 and an empty body.
+                Response none = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(0)
+                        .body(ResponseBody.create(null, "")).build();
+                deliver(callback, none, -1, null, e);
             }
 
             @Override

@@ -49,7 +49,7 @@ public abstract class SpotsCallBack<T> {
 
     /**
      * A non-2xx reply or one that can't be parsed, with its body still readable; or no reply at
-     * all, with response null and code -1.
+     * all, with code -1 and a response of code 0 and an empty body.
      */
     public abstract void onError(Response response, int code, Exception e);
 }
