@@ -24,6 +24,7 @@ import com.vallalor.http.SpotsCallBack;
 import com.vallalor.http.URL;
 import com.vallalor.utils.ActivityUtil;
 import com.vallalor.utils.AppManager;
+import com.vallalor.utils.system;
 import com.vallalor.widget.ButtonUtils;
 
 import org.junit.Before;
@@ -118,6 +119,13 @@ public class FoundationTest {
         assertEquals("", GDLocalUser.getValueByName(url, "sh"));
         assertEquals("", GDLocalUser.getValueByName("http://h/News/Show", "share"));
         assertEquals("", GDLocalUser.getValueByName(null, "share"));
+    }
+
+    @Test
+    public void timeTextReadsBackAndOtherTextGivesZero() {
+        system s = new system();
+        assertEquals(1500000000000L, s.getTimeLong(s.getTime("1500000000000")));
+        assertEquals(0, s.getTimeLong("明天"));
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.vallalor.http.URL;
 import com.vallalor.utils.MyLog;
 import com.vallalor.widget.ButtonUtils;
 
+import java.util.ArrayList;
+
 /**
  * 新闻列表
  */
@@ -45,11 +47,14 @@ public class GDHomeNewsV1Adapter extends RecyclerView.Adapter<GDHomeNewsV1Adapte
     }
 
     /**
-     * Appends the rows of a later page. Exceptions, such as null rows, are swallowed, but
-     * notifyDataSetChanged still runs.
+     * Appends the rows of a later page; a held bean with null rows gets a new list first. Other
+     * exceptions, such as null rows in the page, are swallowed, but notifyDataSetChanged still runs.
      */
     public void UpdateData(NewsV1Bean data) {
         try{
+            if (mDatas.getRows() == null) {
+                mDatas.setRows(new ArrayList<NewsV1Bean.RowsBean>());
+            }
             for (int i = 0; i < data.getRows().size(); i++) {
                 mDatas.getRows().add(data.getRows().get(i));
             }
@@ -136,12 +141,16 @@ public class GDHomeNewsV1Adapter extends RecyclerView.Adapter<GDHomeNewsV1Adapte
                 try {
                     // NEWS_IMG holds comma-separated paths, for example "a.jpg,b.jpg,c.jpg".
                     // Images load only when there are exactly three; otherwise the recycled images
-                    // stay.
+                    // are cleared.
                     String[] pics = mBean.getNEWS_IMG().split(",");
                     if(pics.length == 3){
                         Glide.with(mContext).load(URL.root + pics[0]).into(viewHolder.iv_img1);
                         Glide.with(mContext).load(URL.root + pics[1]).into(viewHolder.iv_img2);
                         Glide.with(mContext).load(URL.root + pics[2]).into(viewHolder.iv_img3);
+                    }else{
+                        Glide.clear(viewHolder.iv_img1);
+                        Glide.clear(viewHolder.iv_img2);
+                        Glide.clear(viewHolder.iv_img3);
                     }
                 }catch (Exception e) {
                     MyLog.e(TAG,"一行三张图集记载失败="+e.getMessage());

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import com.vallalor.widget.CustomToast;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,11 +38,11 @@ public class system {
 	
 	/**
 	 * Parses with the same pattern getTime formats with, so a getTime string can be read back
-	 * here.
+	 * here. Text that does not match gives 0.
 	 */
 	public long getTimeLong(String tim){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5 HH\u65f6mm\u5206");
-		Long currentmi = null;
+		long currentmi = 0;
 		try {
 			Date d = sdf.parse(tim);
 			currentmi = d.getTime();
@@ -69,10 +69,9 @@ public class system {
 	 * cannot be decoded.
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
-	     try {
-	          FileInputStream fis = new FileInputStream(url);
+	     try (FileInputStream fis = new FileInputStream(url)) {
 	          return BitmapFactory.decodeStream(fis);
-	    } catch (FileNotFoundException e) {
+	    } catch (IOException e) {
 	           e.printStackTrace();
 	          return null;
 	    }

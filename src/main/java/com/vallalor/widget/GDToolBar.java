@@ -87,6 +87,7 @@ public class GDToolBar extends Toolbar {
 				showRightView(2);
 				setRightImageIcon(rightIcon);
 			}
+			attributes.recycle();
 		}
 	}
 	
