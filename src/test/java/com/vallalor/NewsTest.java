@@ -118,13 +118,13 @@ public class NewsTest {
         TestSupport.settle();
         RecyclerView results = search.findViewById(R.id.recycler_view);
         assertEquals(Arrays.asList("直播：城市马拉松鸣枪开跑"), titles(results));
+        click(results, 0);
+        assertEquals(23, shadowOf(search).getNextStartedActivity().getIntExtra("pinglunid", 0));
         box.setText("没有这条新闻");
         TestSupport.<View>find(search.getWindow().getDecorView(), "搜索").performClick();
         TestSupport.settle();
         assertEquals("没有找到相关新闻", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, results.getAdapter().getItemCount());
-        click(results, 0);
-        assertEquals(23, shadowOf(search).getNextStartedActivity().getIntExtra("pinglunid", 0));
+        assertEquals(0, results.getAdapter().getItemCount());
         ((ViewGroup) search.findViewById(R.id.search_view)).getChildAt(0).performClick();
         assertTrue(search.isFinishing());
     }
@@ -146,14 +146,11 @@ public class NewsTest {
         assertTrue(page.isFinishing());
 
         TestSupport.signIn(TestSupport.newMember());
+        comment(newsPage(url, 999), "评论");  // news the server no longer has refuses the comment
+        assertEquals("新闻不存在", ShadowToast.getTextOfLatestToast());
         page = newsPage(url, 2);
-        page.findViewById(R.id.web_pinglun_buju).performClick();
-        pass(100);
-        Dialog dialog = ((KeyMapDailog) page.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
         String text = "公交调整很及时" + System.nanoTime();
-        TestSupport.<EditText>find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
-        TestSupport.<View>find(dialog.getWindow().getDecorView(), "发送").performClick();
-        TestSupport.settle();
+        Dialog dialog = comment(page, text);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         assertEquals(url, shadowOf(innerWebView(page)).getLastLoadedUrl());
@@ -184,6 +181,17 @@ public class NewsTest {
     }
 
     // ---- helpers ----
+
+    /** Sends the text through the news page's comment dialog and waits for the reply. */
+    private static Dialog comment(GDWebNewsActivity page, String text) {
+        page.findViewById(R.id.web_pinglun_buju).performClick();
+        pass(100);
+        Dialog dialog = ((KeyMapDailog) page.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        TestSupport.<EditText>find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+        TestSupport.<View>find(dialog.getWindow().getDecorView(), "发送").performClick();
+        TestSupport.settle();
+        return dialog;
+    }
 
     private GDWebNewsActivity newsPage(String url, int id) {
         return TestSupport.open(new Intent(app(), GDWebNewsActivity.class).putExtra("url", url).putExtra("pinglunid", id).putExtra("activity", 5));

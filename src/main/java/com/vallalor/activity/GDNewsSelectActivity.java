@@ -50,7 +50,7 @@ public class GDNewsSelectActivity extends GDBaseActivity {
     private GDHomeNewsAdapter mGDHomeNewsAdapter;
     /**
      * This empty bean is the cleared state of the list. It is passed to the adapter at
-     * construction and again whenever the search text is empty.
+     * construction and again whenever the search text is empty or a search finds nothing.
      */
     private GDNewsBean mGDNewsBean = new GDNewsBean();
     private Context mContext;
@@ -110,14 +110,17 @@ public class GDNewsSelectActivity extends GDBaseActivity {
             @Override
             public void onSuccess(Response response, GDNewsBean mBean) {
                 if (mBean.isSuccess()) {
-                    // A successful response with zero rows never reaches the adapter, so the
-                    // results of the previous search stay on screen.
+                    // A successful response with zero rows clears the list, so the results of
+                    // the previous search do not stay on screen.
                     if (mBean.getRows().size() > 0) {
                         mGDHomeNewsAdapter.AddData(mBean);
+                    } else {
+                        mGDHomeNewsAdapter.AddData(mGDNewsBean);
                     }
                 } else {
-                    // When the server reports failure, its getErrorMsg text is shown to the user
-                    // through system().showmsg.
+                    // When the server reports failure, such as no matching news, the list is
+                    // cleared and its getErrorMsg text is shown to the user through system().showmsg.
+                    mGDHomeNewsAdapter.AddData(mGDNewsBean);
                     new system().showmsg(mContext, mBean.getErrorMsg());
                 }
 

@@ -151,9 +151,9 @@ public class GDWebNewsActivity extends GDBaseActivity{
 
     /**
      * Sends three form fields to Api_NewsComment_Add: NEWS_ID (pinglunid turned into a string),
-     * COMMENT_NR (the text from the dialog) and MEMBER_NAME (the user's MEMBER_NC). On success it
-     * reloads the page and shows a toast; on error it only logs the response body and tells the
-     * user nothing.
+     * COMMENT_NR (the text from the dialog) and MEMBER_NAME (the user's MEMBER_NC). When the server
+     * takes it, it reloads the page and shows a toast; a refusal shows the server's message; on
+     * error it only logs the response body and tells the user nothing.
      */
     private void httpSavePL(String mapType){
         Map<String, String> params = new HashMap<>();
@@ -165,8 +165,12 @@ public class GDWebNewsActivity extends GDBaseActivity{
             public void onSuccess(Response response, GDMessageBean o) {
                 // No comment list is kept here, so reloading the page is the only way the new
                 // comment becomes visible.
-                mWebView.loadUrl(url);
-                Toast.makeText(mContext, "发表成功", Toast.LENGTH_LONG).show();
+                if (o.isSuccess()) {
+                    mWebView.loadUrl(url);
+                    Toast.makeText(mContext, "发表成功", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(mContext, o.getErrorMsg(), Toast.LENGTH_LONG).show();
+                }
             }
 
             public void onError(Response response, int code, Exception e) {
