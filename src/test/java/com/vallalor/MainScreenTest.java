@@ -18,6 +18,8 @@ import com.vallalor.activity.GDWebActivity;
 import com.vallalor.activity.GDWelComeActivity;
 import com.vallalor.activity.GDWelComePageActivity;
 import com.vallalor.bean.GDLocalUser;
+import com.vallalor.fragment.GDZhuanTiFragment;
+import com.vallalor.http.URL;
 import com.vallalor.widget.CountDownProgressView;
 
 import org.junit.Before;
@@ -81,6 +83,15 @@ public class MainScreenTest {
         // the countdown skips the wait
         splash.findViewById(R.id.saplashTimeBtn).performClick();
         assertEquals(GDMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guideWithNoReplyStillOffersItsStartButton() {
+        TestSupport.withUrl("Api_InfoYd_AppList", TestSupport.NO_REPLY, () -> {
+            GDWelComePageActivity guide = TestSupport.open(new Intent(app(), GDWelComePageActivity.class));
+            TestSupport.<View>find(guide.getWindow().getDecorView(), "立即体验").performClick();
+            assertEquals(GDMainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        });
     }
 
     @Test
@@ -156,6 +167,13 @@ public class MainScreenTest {
         assertTrue(TestSupport.texts(radio).contains("交通广播 FM102.8"));
         click(radio, 0);
         assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("/Page/Show?id=fm1&share=0"));
+        // A refresh with no reply, or with no rows, ends and keeps the list.
+        ViewGroup layout = view(main, R.id.swipe_refresh);
+        for (String address : new String[]{TestSupport.NO_REPLY, URL.Api_ZbDirect_AppGetDirect + "?direct_type=9&none="}) {
+            TestSupport.withUrl("Api_ZbDirect_AppGetDirect", address, () -> TestSupport.pull(layout));
+            assertEquals(View.GONE, layout.findViewById(R.id.pb_view).getVisibility());
+            assertEquals(2, radio.getAdapter().getItemCount());
+        }
     }
 
     @Test
@@ -164,12 +182,18 @@ public class MainScreenTest {
         tab(main, 1);
         RecyclerView topics = view(main, R.id.recycler_view);
         assertTrue(TestSupport.texts(topics).containsAll(Arrays.asList("春季文化惠民演出季", "城市更新进行时")));
+        // Page 2 is empty, and a load-more with no reply asks for page 2 again.
+        TestSupport.push(view(main, R.id.swipe_refresh));
+        TestSupport.withUrl("Api_NewsSpecial_AppGetNewsSpecial", TestSupport.NO_REPLY, () -> TestSupport.push(view(main, R.id.swipe_refresh)));
+        assertEquals(3, topics.getAdapter().getItemCount());
+        assertEquals(1, ((GDZhuanTiFragment) main.getSupportFragmentManager().findFragmentByTag("专题")).PAGE);
         click(topics, 1);
         GDNewsZhuanTiActivity topic = TestSupport.openNext(main);
         RecyclerView news = topic.findViewById(R.id.recycler_view);
         assertEquals(Arrays.asList("老街改造完工 百年骑楼重现风貌", "地铁二号线南延段开始试运行", "雨季来临 城区排水设施完成检修"), titles(news));
         // Page 2 is empty: the list stays and the next push asks for page 2 again.
         swipe(topic.findViewById(R.id.swipe_refresh), -150);
+        TestSupport.withUrl("Api_News_AppList", TestSupport.NO_REPLY, () -> swipe(topic.findViewById(R.id.swipe_refresh), -150));
         assertEquals(3, news.getAdapter().getItemCount());
         assertEquals(1, topic.PAGE);
         click(news, 0);
@@ -194,6 +218,10 @@ public class MainScreenTest {
         assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("/News/Show?id=33&share=1"));
         TestSupport.pull(view(main, R.id.swipe_refresh));
         assertEquals(10, live.getAdapter().getItemCount());
+        // A load-more with no reply ends, and the next one loads page 2.
+        TestSupport.withUrl("Api_News_AppList_wlzb", TestSupport.NO_REPLY, () -> TestSupport.push(view(main, R.id.swipe_refresh)));
+        TestSupport.push(view(main, R.id.swipe_refresh));
+        assertEquals(11, live.getAdapter().getItemCount());
     }
 
     // ---- helpers shared with NewsTest ----

@@ -71,6 +71,8 @@ public class NewsTest {
         assertEquals(12, list.getAdapter().getItemCount());
         swipe(layout, 150);
         assertEquals(10, list.getAdapter().getItemCount());
+        TestSupport.withUrl("Api_News_AppList", TestSupport.NO_REPLY, () -> TestSupport.push(layout));
+        assertEquals(10, list.getAdapter().getItemCount());
         TestSupport.push(layout);
         assertEquals(12, list.getAdapter().getItemCount());
     }

@@ -116,6 +116,25 @@ public class TestSupport {
         return fragment;
     }
 
+    /** An address where no server answers, as with no network. */
+    public static final String NO_REPLY = "http://127.0.0.1:1/Api";
+
+    /** Runs the step with one of the app's URL fields set to another address, then puts it back. */
+    public static void withUrl(String field, String address, Runnable step) {
+        try {
+            Field url = URL.class.getField(field);
+            Object real = url.get(null);
+            url.set(null, address);
+            try {
+                step.run();
+            } finally {
+                url.set(null, real);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Opens the screen that the given one started last. */
     public static <T extends Activity> T openNext(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

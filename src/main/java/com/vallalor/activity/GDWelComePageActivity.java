@@ -52,7 +52,7 @@ public class GDWelComePageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The guide pages are built only after the request succeeds, so this layout stays on
-        // screen until then, and for good if the request fails.
+        // screen until then; if the request fails, the last page with its start button is shown.
         setContentView(R.layout.activity_wel_come_page);
         mActivity = this;
         mContext = this;
@@ -64,7 +64,7 @@ public class GDWelComePageActivity extends Activity {
     private void requestImages() {
         MyLog.i(TAG,"引导图数据："+URL.Api_InfoYd_AppList);
         // The result arrives in a callback; onSuccess fills mGDInfoYinDaosBean and builds the
-        // pages, onError only logs the response body.
+        // pages, onError logs the response body and shows the start page alone.
         httpHelper.get(URL.Api_InfoYd_AppList, new SpotsCallBack<GDInfoYinDaoBean>(mContext, false) {
             @Override
             public void onSuccess(Response response, GDInfoYinDaoBean dataBean) {
@@ -75,10 +75,11 @@ public class GDWelComePageActivity extends Activity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG,"body="+response.body().string());
+                    MyLog.e(TAG,"body="+(response == null ? e : response.body().string()));
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
+                setContentView(R.layout.activity_wel_come_page3);
             }
         });
     }

@@ -150,22 +150,26 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
                 new SpotsCallBack<GDZhiBoBean>(mContext,false) {
                     @Override
                     public void onSuccess(Response response, GDZhiBoBean mZhiBo) {
-                        // When the server returns no rows, bindList is not called, so the refresh
-                        // spinner keeps running.
+                        // When the server returns no rows, the list stays and only the refresh
+                        // ends.
                         if(mZhiBo.getRows().size()>0){
                             bindList(mZhiBo);
+                        }else{
+                            swipeRefreshLayout.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
+                        swipeRefreshLayout.setRefreshing(false);
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
     }
 
     private void bindList(GDZhiBoBean mBean) {
-        // Both cases call AddData, so a refresh adds the new rows to the old ones instead of
-        // replacing them.
+        // Both cases call AddData, which replaces the rows, so a refresh shows the new list.
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
                 mGDZhiBoAdapter.AddData(mBean);

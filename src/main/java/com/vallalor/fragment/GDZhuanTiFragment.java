@@ -159,10 +159,17 @@ public class GDZhuanTiFragment extends GDBaseFragment {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + response.body().string());
+                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
                 }catch (IOException io){
                     io.printStackTrace();
                 }
+                // A failed request ends the refresh or load-more and keeps the list; a failed
+                // load-more asks for the same page next time.
+                PAGE -= STATE == WHAT_DID_MORE ? 1 : 0;
+                swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoadMore(false);
+                pb_view.setVisibility(View.GONE);
+                footer_pb_view.setVisibility(View.GONE);
             }
         });
     }
