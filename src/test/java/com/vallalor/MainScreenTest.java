@@ -18,6 +18,7 @@ import com.vallalor.activity.GDWebActivity;
 import com.vallalor.activity.GDWelComeActivity;
 import com.vallalor.activity.GDWelComePageActivity;
 import com.vallalor.bean.GDLocalUser;
+import com.vallalor.fragment.GDZhiBoItemFragmentV1;
 import com.vallalor.fragment.GDZhuanTiFragment;
 import com.vallalor.http.URL;
 import com.vallalor.widget.CountDownProgressView;
@@ -174,6 +175,8 @@ public class MainScreenTest {
             assertEquals(View.GONE, layout.findViewById(R.id.pb_view).getVisibility());
             assertEquals(2, radio.getAdapter().getItemCount());
         }
+        // Recreated by the system, the radio page still lists the radio channels.
+        assertTrue(TestSupport.texts(TestSupport.recreated(GDZhiBoItemFragmentV1.getInstance(2, "广播"))).contains("交通广播 FM102.8"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.vallalor.activity.GDWebActivity;
 import com.vallalor.activity.GDWebNewsActivity;
 import com.vallalor.activity.GDWelComeActivity;
 import com.vallalor.bean.GDPersonBean;
+import com.vallalor.fragment.GDHomeItemFragmentV1;
 import com.vallalor.http.URL;
 import com.vallalor.widget.KeyMapDailog;
 
@@ -75,6 +76,8 @@ public class NewsTest {
         assertEquals(10, list.getAdapter().getItemCount());
         TestSupport.push(layout);
         assertEquals(12, list.getAdapter().getItemCount());
+        // Recreated by the system, a channel's page still shows its own news.
+        assertTrue(TestSupport.texts(TestSupport.recreated(GDHomeItemFragmentV1.getInstance(2, "本地"))).contains("地铁二号线南延段开始试运行"));
     }
 
     @Test

@@ -116,6 +116,16 @@ public class TestSupport {
         return fragment;
     }
 
+    /** Shows a fragment in a plain screen, then recreates that screen as the system does after a rotation. */
+    public static View recreated(Fragment fragment) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle();
+        host.recreate();
+        settle();
+        return host.get().getWindow().getDecorView();
+    }
+
     /** An address where no server answers, as with no network. */
     public static final String NO_REPLY = "http://127.0.0.1:1/Api";
 

@@ -101,14 +101,17 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
     }
 
     /**
-     * The id and title are set in fields, not in arguments, so they are lost if the system
-     * recreates the fragment through the empty constructor. mTitle would then be null and init
-     * would throw.
+     * The id and title are set in fields and kept in the arguments, which onCreate reads back
+     * when the system recreates the fragment through the empty constructor.
      */
     public static GDHomeItemFragmentV1 getInstance(int Id, String title) {
         GDHomeItemFragmentV1 sf = new GDHomeItemFragmentV1();
         sf.mTitle = title;
         sf.FdId = Id;
+        Bundle args = new Bundle();
+        args.putInt("id", Id);
+        args.putString("title", title);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -116,6 +119,10 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTitle = getArguments().getString("title");
+            FdId = getArguments().getInt("id");
+        }
     }
 
     @Override

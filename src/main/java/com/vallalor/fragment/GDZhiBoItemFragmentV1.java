@@ -44,19 +44,25 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
     public int PAGE=1;
 
     /**
-     * Id and title are set directly as fields, not in a Bundle, so they return to their defaults
-     * (0 and null) if the system recreates the fragment.
+     * Id and title are set directly as fields; the id is also kept in a Bundle, which onCreate
+     * reads back if the system recreates the fragment.
      */
     public static GDZhiBoItemFragmentV1 getInstance(int Id,String title) {
         GDZhiBoItemFragmentV1 sf = new GDZhiBoItemFragmentV1();
         sf.mTitle = title;
         sf.FdId=Id;
+        Bundle args = new Bundle();
+        args.putInt("id", Id);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            FdId = getArguments().getInt("id");
+        }
     }
 
     @Override
