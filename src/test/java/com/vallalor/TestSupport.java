@@ -116,6 +116,35 @@ public class TestSupport {
         return fragment;
     }
 
+    /** Shows a fragment in a plain screen, then recreates that screen as the system does after a rotation. */
+    public static View recreated(Fragment fragment) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle();
+        host.recreate();
+        settle();
+        return host.get().getWindow().getDecorView();
+    }
+
+    /** An address where no server answers, as with no network. */
+    public static final String NO_REPLY = "http://127.0.0.1:1/Api";
+
+    /** Runs the step with one of the app's URL fields set to another address, then puts it back. */
+    public static void withUrl(String field, String address, Runnable step) {
+        try {
+            Field url = URL.class.getField(field);
+            Object real = url.get(null);
+            url.set(null, address);
+            try {
+                step.run();
+            } finally {
+                url.set(null, real);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Opens the screen that the given one started last. */
     public static <T extends Activity> T openNext(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

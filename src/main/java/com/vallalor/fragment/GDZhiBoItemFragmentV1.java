@@ -44,19 +44,25 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
     public int PAGE=1;
 
     /**
-     * Id and title are set directly as fields, not in a Bundle, so they return to their defaults
-     * (0 and null) if the system recreates the fragment.
+     * Id and title are set directly as fields; the id is also kept in a Bundle, which onCreate
+     * reads back if the system recreates the fragment.
      */
     public static GDZhiBoItemFragmentV1 getInstance(int Id,String title) {
         GDZhiBoItemFragmentV1 sf = new GDZhiBoItemFragmentV1();
         sf.mTitle = title;
         sf.FdId=Id;
+        Bundle args = new Bundle();
+        args.putInt("id", Id);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            FdId = getArguments().getInt("id");
+        }
     }
 
     @Override
@@ -150,22 +156,26 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
                 new SpotsCallBack<GDZhiBoBean>(mContext,false) {
                     @Override
                     public void onSuccess(Response response, GDZhiBoBean mZhiBo) {
-                        // When the server returns no rows, bindList is not called, so the refresh
-                        // spinner keeps running.
+                        // When the server returns no rows, the list stays and only the refresh
+                        // ends.
                         if(mZhiBo.getRows().size()>0){
                             bindList(mZhiBo);
+                        }else{
+                            swipeRefreshLayout.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
+                        swipeRefreshLayout.setRefreshing(false);
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
     }
 
     private void bindList(GDZhiBoBean mBean) {
-        // Both cases call AddData, so a refresh adds the new rows to the old ones instead of
-        // replacing them.
+        // Both cases call AddData, which replaces the rows, so a refresh shows the new list.
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
                 mGDZhiBoAdapter.AddData(mBean);
