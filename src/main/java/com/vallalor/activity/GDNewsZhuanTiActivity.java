@@ -232,7 +232,7 @@ public class GDNewsZhuanTiActivity extends GDBaseActivity {
             @Override
             public void onError(Response response, int errorCode, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                    MyLog.e(TAG, "body=" + response.body().string());
                 } catch (IOException io) {
                     io.printStackTrace();
                 }

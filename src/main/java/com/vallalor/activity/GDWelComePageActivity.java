@@ -75,7 +75,7 @@ public class GDWelComePageActivity extends Activity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG,"body="+(response == null ? e : response.body().string()));
+                    MyLog.e(TAG,"body="+response.body().string());
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }

@@ -338,7 +338,7 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                    MyLog.e(TAG, "body=" + response.body().string());
                 } catch (IOException io) {
                     io.printStackTrace();
                 }

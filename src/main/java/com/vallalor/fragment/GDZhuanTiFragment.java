@@ -159,7 +159,7 @@ public class GDZhuanTiFragment extends GDBaseFragment {
             @Override
             public void onError(Response response, int code, Exception e) {
                 try {
-                    MyLog.e(TAG, "body=" + (response == null ? e : response.body().string()));
+                    MyLog.e(TAG, "body=" + response.body().string());
                 }catch (IOException io){
                     io.printStackTrace();
                 }
