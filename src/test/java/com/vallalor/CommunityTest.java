@@ -111,14 +111,10 @@ public class CommunityTest {
 
     @Test
     public void plateHostsLeftBeforeTheReplyOrGivenNoReplyStayUp() {
-        String real = URL.Api_PalPlate_AppGetPalPlate;
-        URL.Api_PalPlate_AppGetPalPlate = "http://127.0.0.1:1/Api/PalPlate/AppGetPalPlate";
-        try {
+        TestSupport.withUrl("Api_PalPlate_AppGetPalPlate", TestSupport.NO_REPLY, () -> {
             TestSupport.host(new GDHuDongFragment());
             TestSupport.host(new GDHuDongFragmentV1());
-        } finally {
-            URL.Api_PalPlate_AppGetPalPlate = real;
-        }
+        });
         for (Fragment f : new Fragment[]{new GDHuDongFragment(), new GDHuDongFragmentV1()}) {
             AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
@@ -199,16 +195,12 @@ public class CommunityTest {
     @Test
     public void aFailedListLoadStopsTheSpinnerAndKeepsThePage() {
         int total = elevenMorePosts(3);
-        String real = URL.Api_PalRelease_AppGetPalRelease;
         for (Fragment f : new Fragment[]{plate(3), TestSupport.host(GDHuDongNavChildFragmentV1.getInstance(3, "话题"))}) {
             ViewGroup layout = f.getView().findViewById(R.id.swipe_refresh);
-            URL.Api_PalRelease_AppGetPalRelease = "http://127.0.0.1:1/Api/PalRelease/AppGetPalRelease";
-            try {
+            TestSupport.withUrl("Api_PalRelease_AppGetPalRelease", TestSupport.NO_REPLY, () -> {
                 TestSupport.pull(layout);
                 TestSupport.push(layout);
-            } finally {
-                URL.Api_PalRelease_AppGetPalRelease = real;
-            }
+            });
             TestSupport.push(layout);
             RecyclerView list = f.getView().findViewById(R.id.recycler_view);
             assertEquals(Math.min(total, 20), list.getAdapter().getItemCount());
@@ -285,15 +277,12 @@ public class CommunityTest {
         login();
         GDHuDongFaBuActivity a = publishScreen(99);
         ((EditText) a.findViewById(R.id.add_content)).setText("没有的板块");
-        String real = URL.Api_Member_UploadPictureA;
-        try {
-            for (String upload : new String[]{"http://127.0.0.1:1/Api/Member/UploadPictureA", URL.root + "/Api/Member/CheckLogin"}) {
-                URL.Api_Member_UploadPictureA = upload;  // no reply, then a refusal with HTTP 200
+        for (String upload : new String[]{TestSupport.NO_REPLY, URL.root + "/Api/Member/CheckLogin"}) {
+            // no reply, then a refusal with HTTP 200
+            TestSupport.withUrl("Api_Member_UploadPictureA", upload, () -> {
                 a.findViewById(R.id.tv_right).performClick();
                 TestSupport.settle();
-            }
-        } finally {
-            URL.Api_Member_UploadPictureA = real;
+            });
         }
         assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());

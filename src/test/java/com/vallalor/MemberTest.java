@@ -274,15 +274,9 @@ public class MemberTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("图说：滨江湿地公园迎来候鸟高峰", text(list.getChildAt(0), R.id.tv_title));
         assertFalse(call("/Api/DmLookLog/AppGetDmLookLog", "member_id=" + member).contains("\"LOOK_ID\":1,"));
-        String logs = URL.Api_DmLookLog_AppGetDmLookLog;
-        URL.Api_DmLookLog_AppGetDmLookLog = URL.root + "/Api/DmLookLog/None";  // the server answers 404
-        try {
-            TestSupport.push(history.findViewById(R.id.swipe_refresh));
-            URL.Api_DmLookLog_AppGetDmLookLog = "http://127.0.0.1:1/";  // no server there: no reply at all
-            TestSupport.pull(history.findViewById(R.id.swipe_refresh));
-        } finally {
-            URL.Api_DmLookLog_AppGetDmLookLog = logs;
-        }
+        // the server answers 404, then no reply at all
+        TestSupport.withUrl("Api_DmLookLog_AppGetDmLookLog", URL.root + "/Api/DmLookLog/None", () -> TestSupport.push(history.findViewById(R.id.swipe_refresh)));
+        TestSupport.withUrl("Api_DmLookLog_AppGetDmLookLog", TestSupport.NO_REPLY, () -> TestSupport.pull(history.findViewById(R.id.swipe_refresh)));
         assertEquals(1, ((GDPersonNewsHistoryActivity) history).PAGE);
         call("/Api/DmLookLog/Add", "LOOK_ID=2&MEMBER_ID=" + member);
         TestSupport.pull(history.findViewById(R.id.swipe_refresh));  // pulls again after the failures

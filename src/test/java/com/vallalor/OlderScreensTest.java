@@ -199,14 +199,10 @@ public class OlderScreensTest {
     public void oldHomeGetsOverFailedLoadsStartsAgainAtPageOneAndMayBeLeftEarly() {
         GDHomeFragment home = TestSupport.host(new GDHomeFragment());
         ViewGroup swipe = home.getView().findViewById(R.id.swipe_refresh);
-        String real = URL.Api_News_AppList;
-        URL.Api_News_AppList = URL.root + "/Api/News/Gone";
-        try {
+        TestSupport.withUrl("Api_News_AppList", URL.root + "/Api/News/Gone", () -> {
             TestSupport.pull(swipe);
             TestSupport.push(swipe);
-        } finally {
-            URL.Api_News_AppList = real;
-        }
+        });
         assertEquals(1, home.PAGE);
         TestSupport.push(swipe);
         assertEquals(20, ((RecyclerView) home.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
@@ -220,18 +216,14 @@ public class OlderScreensTest {
 
     @Test
     public void aMissingConfigurationImageHidesTheBannersAndTheTile() {
-        String real = URL.Api_Different_List;
         // a missing endpoint, then a page past the end: success with no rows
-        try {
-            for (String gone : new String[]{"/Api/Different/Gone", "/Api/Different/List?rows=1&page=9&x="}) {
-                URL.Api_Different_List = URL.root + gone;
+        for (String gone : new String[]{"/Api/Different/Gone", "/Api/Different/List?rows=1&page=9&x="}) {
+            TestSupport.withUrl("Api_Different_List", URL.root + gone, () -> {
                 assertEquals(View.GONE, TestSupport.host(new GDDianBoFragment()).getView().findViewById(R.id.iv_banner).getVisibility());
                 assertEquals(View.GONE, TestSupport.host(new GDHomeFragment()).getView().findViewById(R.id.iv_new24).getVisibility());
                 GDNews24HoursActivity day = TestSupport.open(new Intent(app, GDNews24HoursActivity.class));
                 assertEquals(View.GONE, day.findViewById(R.id.iv_banner).getVisibility());
-            }
-        } finally {
-            URL.Api_Different_List = real;
+            });
         }
     }
 
