@@ -184,10 +184,13 @@ public class GDWangLuoZBFragment extends GDBaseFragment {
                 }
                 // A failed request ends the refresh or load-more and keeps the list; a failed
                 // load-more asks for the same page next time.
-                PAGE -= STATE == WHAT_DID_MORE ? 1 : 0;
+                if (STATE == WHAT_DID_MORE) {
+                    PAGE--;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setLoadMore(false);
                 progressBar.setVisibility(View.GONE);
+                footerImageView.setVisibility(View.VISIBLE);
                 footerProgressBar.setVisibility(View.GONE);
             }
         });

@@ -165,10 +165,13 @@ public class GDZhuanTiFragment extends GDBaseFragment {
                 }
                 // A failed request ends the refresh or load-more and keeps the list; a failed
                 // load-more asks for the same page next time.
-                PAGE -= STATE == WHAT_DID_MORE ? 1 : 0;
+                if (STATE == WHAT_DID_MORE) {
+                    PAGE--;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setLoadMore(false);
                 pb_view.setVisibility(View.GONE);
+                footer_image_view.setVisibility(View.VISIBLE);
                 footer_pb_view.setVisibility(View.GONE);
             }
         });
