@@ -459,13 +459,9 @@ public class MemberTest {
         picture(new File(photo.getPath()));
         shadowOf(set).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(photo, shadowOf(set).peekNextStartedActivity().getData());  // the crop screen, as after the camera
-        String tx = gapp().getPertsonal().getMEMBER_TX(), upload = URL.Api_Member_UploadPictureA;
-        URL.Api_Member_UploadPictureA = URL.Api_Member_GetYzm;  // answers 200, reporting a failure
-        try {
-            crop(set);
-        } finally {
-            URL.Api_Member_UploadPictureA = upload;
-        }
+        String tx = gapp().getPertsonal().getMEMBER_TX();
+        // answers 200, reporting a failure
+        TestSupport.withUrl("Api_Member_UploadPictureA", URL.Api_Member_GetYzm, () -> crop(set));
         assertEquals(tx, gapp().getPertsonal().getMEMBER_TX());
         assertTrue(call("/Api/Member/MyInfo", "usercode=" + gapp().getPertsonal().getMEMBER_CODE()).contains(tx));
     }
@@ -473,16 +469,13 @@ public class MemberTest {
     @Test
     public void shakeWithoutAShakeEventSaysSoAndCloses() throws Exception {
         signIn(newMember());
-        String events = URL.Api_HdActivity_AppGetHdActivity;
-        URL.Api_HdActivity_AppGetHdActivity = events + "?page=1&rows=2";  // the first two events only, none of type "3"
-        try {
+        // the first two events only, none of type "3"
+        TestSupport.withUrl("Api_HdActivity_AppGetHdActivity", URL.Api_HdActivity_AppGetHdActivity + "?page=1&rows=2", () -> {
             Activity shake = open(GDShakeActivity.class);
             assertEquals("暂无摇一摇活动", ShadowToast.getTextOfLatestToast());
             assertTrue(shake.isFinishing());
             assertNull(shadowOf(shake).getNextStartedActivity());
-        } finally {
-            URL.Api_HdActivity_AppGetHdActivity = events;
-        }
+        });
     }
 
     // ---- helpers ----

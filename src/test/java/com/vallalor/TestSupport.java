@@ -129,8 +129,13 @@ public class TestSupport {
     /** An address where no server answers, as with no network. */
     public static final String NO_REPLY = "http://127.0.0.1:1/Api";
 
+    /** A test step that may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
     /** Runs the step with one of the app's URL fields set to another address, then puts it back. */
-    public static void withUrl(String field, String address, Runnable step) {
+    public static void withUrl(String field, String address, Step step) {
         try {
             Field url = URL.class.getField(field);
             Object real = url.get(null);
@@ -140,7 +145,9 @@ public class TestSupport {
             } finally {
                 url.set(null, real);
             }
-        } catch (ReflectiveOperationException e) {
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
