@@ -93,7 +93,7 @@ public class OkHttpHelper {
             @Override
             public void run() {
                 callback.onFinish();
-                if (response != null && response.isSuccessful() && e == null) {
+                if (response.isSuccessful() && e == null) {
                     callback.onSuccess(response, t);
                 } else {
                     callback.onError(response, code, e);
