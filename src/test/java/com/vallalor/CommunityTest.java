@@ -390,7 +390,7 @@ public class CommunityTest {
     }
 
     private GDHuDongFaBuActivity publishScreen(int plate) {
-        shadowOf(gapp).grantPermissions(GDLocalUser.mPrmission);
+        shadowOf(gapp).grantPermissions(GDLocalUser.mPermission);
         return TestSupport.open(new Intent(gapp, GDHuDongFaBuActivity.class).putExtra("PLATE_ID", plate));
     }
 

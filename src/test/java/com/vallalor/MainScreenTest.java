@@ -57,7 +57,7 @@ public class MainScreenTest {
 
     @Test
     public void startGoesFromSplashThroughGuideToMainScreen() {
-        shadowOf(app()).grantPermissions(GDLocalUser.mPrmission);
+        shadowOf(app()).grantPermissions(GDLocalUser.mPermission);
         GDWelComeActivity splash = TestSupport.open(new Intent(app(), GDWelComeActivity.class));
         assertEquals("3 跳过", ((TextView) splash.findViewById(R.id.saplashTimeBtn)).getText().toString());
         assertEquals(null, shadowOf(splash).getNextStartedActivity());

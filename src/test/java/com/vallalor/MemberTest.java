@@ -105,7 +105,7 @@ public class MemberTest {
         login.findViewById(R.id.bt_login).performClick();
         TestSupport.settle();
         assertTrue(login.isFinishing());
-        assertEquals(code, gapp().getPertsonal().getMEMBER_CODE());
+        assertEquals(code, gapp().getPersonal().getMEMBER_CODE());
         later();
         assertEquals("听友" + code.substring(7), text(v, R.id.person_info_text));
         assertFalse(v.findViewById(R.id.person_info_login).isShown());
@@ -114,7 +114,7 @@ public class MemberTest {
         assertEquals("登出成功", ShadowToast.getTextOfLatestToast());
         assertEquals("昵称", text(v, R.id.person_info_text));
         assertNull(avatar.getDrawable());
-        assertEquals("", gapp().getPertsonal().getMEMBER_CODE());
+        assertEquals("", gapp().getPersonal().getMEMBER_CODE());
     }
 
     @Test
@@ -136,8 +136,8 @@ public class MemberTest {
         reg.findViewById(R.id.bt_login).performClick();
         TestSupport.settle();
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(code, gapp().getPertsonal().getMEMBER_CODE());
-        assertEquals("听友" + code.substring(7), gapp().getPertsonal().getMEMBER_NC());
+        assertEquals(code, gapp().getPersonal().getMEMBER_CODE());
+        assertEquals("听友" + code.substring(7), gapp().getPersonal().getMEMBER_NC());
         assertEquals(GDMainActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -162,7 +162,7 @@ public class MemberTest {
         login.findViewById(R.id.bt_login).performClick();
         TestSupport.settle();
         assertTrue(login.isFinishing());
-        assertEquals("听友" + code.substring(7), gapp().getPertsonal().getMEMBER_NC());
+        assertEquals("听友" + code.substring(7), gapp().getPersonal().getMEMBER_NC());
     }
 
     @Test
@@ -175,7 +175,7 @@ public class MemberTest {
         edit.findViewById(R.id.change_pass_btn).performClick();
         TestSupport.settle();
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("333333", gapp().getPertsonal().getMEMBER_PWD());
+        assertEquals("333333", gapp().getPersonal().getMEMBER_PWD());
         assertTrue(call("/Api/Member/CheckLogin", "usercode=" + code + "&password=333333").contains("\"success\":true"));
         Activity person = TestSupport.openNext(edit);
         assertTrue(person instanceof GDPersonActivity);
@@ -194,7 +194,7 @@ public class MemberTest {
         person.findViewById(R.id.person_info_logout).performClick();
         assertEquals("登出成功", ShadowToast.getTextOfLatestToast());
         assertEquals(GDMainActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", gapp().getPertsonal().getMEMBER_CODE());
+        assertEquals("", gapp().getPersonal().getMEMBER_CODE());
     }
 
     @Test
@@ -231,7 +231,7 @@ public class MemberTest {
         picture(new File(Environment.getExternalStorageDirectory(), "image/" + output.getLastPathSegment()));
         shadowOf(set).receiveResult(camera, Activity.RESULT_OK, null);
         crop(set);
-        String tx = gapp().getPertsonal().getMEMBER_TX();
+        String tx = gapp().getPersonal().getMEMBER_TX();
         assertTrue(tx.startsWith("/Upload/up/"));
         assertTrue(call("/Api/Member/MyInfo", "usercode=" + code).contains(tx));
         ImageView head = set.findViewById(R.id.personset_head_textview);
@@ -241,7 +241,7 @@ public class MemberTest {
     @Test
     public void historyOpensTheNewsAndDeletes() throws Exception {
         signIn(newMember());
-        int member = gapp().getPertsonal().getMEMBER_ID();
+        int member = gapp().getPersonal().getMEMBER_ID();
         // seen news 3, then news 1: the log ids differ from the news ids
         call("/Api/DmLookLog/Add", "LOOK_ID=3&MEMBER_ID=" + member);
         call("/Api/DmLookLog/Add", "LOOK_ID=1&MEMBER_ID=" + member);
@@ -333,7 +333,7 @@ public class MemberTest {
         TestSupport.settle();
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
-        assertEquals("", gapp().getPertsonal().getMEMBER_CODE());
+        assertEquals("", gapp().getPersonal().getMEMBER_CODE());
         login.findViewById(R.id.tv_wjmm).performClick();
         assertEquals(GDPersonWangJiActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         login = open(GDLoginActivity.class);
@@ -370,7 +370,7 @@ public class MemberTest {
         TestSupport.settle();
         assertEquals("该账号已注册", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(reg).getNextStartedActivity());
-        assertEquals("", gapp().getPertsonal().getMEMBER_CODE());
+        assertEquals("", gapp().getPersonal().getMEMBER_CODE());
         String other = newCode();
         type(reg, R.id.et_user, other);  // the code went to the first number
         reg.findViewById(R.id.bt_login).performClick();
@@ -421,7 +421,7 @@ public class MemberTest {
             assertEquals(t[3], ShadowToast.getTextOfLatestToast());
         }
         assertNull(shadowOf(edit).getNextStartedActivity());
-        assertEquals("111111", gapp().getPertsonal().getMEMBER_PWD());
+        assertEquals("111111", gapp().getPersonal().getMEMBER_PWD());
         assertTrue(call("/Api/Member/CheckLogin", "usercode=" + code + "&password=111111").contains("\"success\":true"));
     }
 
@@ -434,7 +434,7 @@ public class MemberTest {
             nickname(set, t[0]);
             assertEquals(t[1], ShadowToast.getTextOfLatestToast());
         }
-        assertEquals("听友" + code.substring(7), gapp().getPertsonal().getMEMBER_NC());
+        assertEquals("听友" + code.substring(7), gapp().getPersonal().getMEMBER_NC());
         assertTrue(call("/Api/Member/MyInfo", "usercode=" + code).contains("听友" + code.substring(7)));
         set.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertFalse(set.isFinishing());
@@ -459,11 +459,11 @@ public class MemberTest {
         picture(new File(photo.getPath()));
         shadowOf(set).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(photo, shadowOf(set).peekNextStartedActivity().getData());  // the crop screen, as after the camera
-        String tx = gapp().getPertsonal().getMEMBER_TX();
+        String tx = gapp().getPersonal().getMEMBER_TX();
         // answers 200, reporting a failure
         TestSupport.withUrl("Api_Member_UploadPictureA", URL.Api_Member_GetYzm, () -> crop(set));
-        assertEquals(tx, gapp().getPertsonal().getMEMBER_TX());
-        assertTrue(call("/Api/Member/MyInfo", "usercode=" + gapp().getPertsonal().getMEMBER_CODE()).contains(tx));
+        assertEquals(tx, gapp().getPersonal().getMEMBER_TX());
+        assertTrue(call("/Api/Member/MyInfo", "usercode=" + gapp().getPersonal().getMEMBER_CODE()).contains(tx));
     }
 
     @Test

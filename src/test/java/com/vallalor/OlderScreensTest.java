@@ -57,7 +57,7 @@ public class OlderScreensTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(GDLocalUser.mPrmission);
+        shadowOf(app).grantPermissions(GDLocalUser.mPermission);
         TestSupport.reset();
     }
 

@@ -39,7 +39,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(GDLocalUser.mPrmission);
+        shadowOf(app).grantPermissions(GDLocalUser.mPermission);
         Intent intent;
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {

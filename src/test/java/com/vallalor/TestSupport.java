@@ -283,7 +283,7 @@ public class TestSupport {
     /** The member logged in on the device, as the login screen leaves it. */
     public static GDPersonBean signIn(String code) {
         GDPersonBean bean = new Gson().fromJson(call("/Api/Member/MyInfo", "usercode=" + code), GDPersonBean.class);
-        ((GDApplication) RuntimeEnvironment.getApplication()).setPertsonal(bean);
+        ((GDApplication) RuntimeEnvironment.getApplication()).setPersonal(bean);
         return bean;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Process-wide Application object that, on start, records itself as the shared instance, opens the
  * default SharedPreferences, and then sets up the X5 web core, Umeng sharing and Umeng push in
- * that order. The preferences handle opened in onCreate backs getPertsonal and setPertsonal. These
+ * that order. The preferences handle opened in onCreate backs getPersonal and setPersonal. These
  * map each GDPersonBean field to a preference key of the same name, so other code reads and writes
  * the member's profile through this one object. The X5 callback reports its result through the
  * static GDLocalUser.X5INIT flag, and onTerminate hands shutdown to AppManager.
@@ -58,7 +58,7 @@ public class GDApplication extends Application {
         // Replaces any object getInstance may have built, so later callers share the one Android
         // manages.
         instance = this;
-        // getPertsonal and setPertsonal both use this handle, so neither works before onCreate has
+        // getPersonal and setPersonal both use this handle, so neither works before onCreate has
         // run.
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         initX5();
@@ -70,7 +70,7 @@ public class GDApplication extends Application {
      * Builds a new bean on every call from stored values. A key never written comes back as an
      * empty string or 0, so an unsaved profile reads as MEMBER_ID 0 with empty text fields.
      */
-    public GDPersonBean getPertsonal() {
+    public GDPersonBean getPersonal() {
         GDPersonBean mGDPersonBean = new GDPersonBean();
         mGDPersonBean.setMEMBER_REG_DATE(mSharedPreferences.getString("MEMBER_REG_DATE", ""));
         mGDPersonBean.setMEMBER_ID(mSharedPreferences.getInt("MEMBER_ID", 0));
@@ -89,10 +89,10 @@ public class GDApplication extends Application {
     }
 
     /**
-     * Writes every field under the same keys getPertsonal reads. commit runs synchronously on the
-     * calling thread, so a getPertsonal call made right after returns the new values.
+     * Writes every field under the same keys getPersonal reads. commit runs synchronously on the
+     * calling thread, so a getPersonal call made right after returns the new values.
      */
-    public void setPertsonal(GDPersonBean mGDPersonBean) {
+    public void setPersonal(GDPersonBean mGDPersonBean) {
         SharedPreferences.Editor localEditor = mSharedPreferences.edit();
         localEditor.putString("MEMBER_REG_DATE", mGDPersonBean.getMEMBER_REG_DATE());
         localEditor.putString("MEMBER_CODE", mGDPersonBean.getMEMBER_CODE());

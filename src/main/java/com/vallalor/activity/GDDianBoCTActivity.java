@@ -55,7 +55,7 @@ public class GDDianBoCTActivity extends GDBaseActivity {
     private Activity mActivity;
     /**
      * Starts empty; bindListLoad builds the adapter around it, and the adapter is filled later
-     * through AddData.
+     * through replaceData.
      */
     private GDGuangBoClassifyBean mGDGuangBoClassifyBean = new GDGuangBoClassifyBean();
     private GDDianBoAdapter mGDDianBoAdapter;
@@ -199,17 +199,17 @@ public class GDDianBoCTActivity extends GDBaseActivity {
     }
 
     private void bindList(GDGuangBoClassifyBean mBean) {
-        // First load and refresh take the same path: both hand the response to AddData, which
+        // First load and refresh take the same path: both hand the response to replaceData, which
         // replaces the list, stop the refresh animation and hide the spinner. Any other value,
         // including WHAT_DID_MORE, falls to default and leaves the list untouched.
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
-                mGDDianBoAdapter.AddData(mBean);
+                mGDDianBoAdapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_REFRESH:
-                mGDDianBoAdapter.AddData(mBean);
+                mGDDianBoAdapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;

@@ -84,11 +84,11 @@ public class GDDianBoCTTypeActivity extends GDDianBoListActivity<GDGuangBoLeiBie
 
     @Override
     protected void addData(GDGuangBoLeiBieBean bean) {
-        mGDDianBoCTTypeAdapter.AddData(bean);
+        mGDDianBoCTTypeAdapter.replaceData(bean);
     }
 
     @Override
     protected void updateData(GDGuangBoLeiBieBean bean) {
-        mGDDianBoCTTypeAdapter.UpdateData(bean);
+        mGDDianBoCTTypeAdapter.appendData(bean);
     }
 }

@@ -69,12 +69,12 @@ public class GDDianBoYSActivity extends GDDianBoListActivity<GDShiPinLeiBieBean>
 
     @Override
     protected void addData(GDShiPinLeiBieBean bean) {
-        mGDDianBoYSTypeAdapter.AddData(bean);
+        mGDDianBoYSTypeAdapter.replaceData(bean);
     }
 
     @Override
     protected void updateData(GDShiPinLeiBieBean bean) {
-        mGDDianBoYSTypeAdapter.UpdateData(bean);
+        mGDDianBoYSTypeAdapter.appendData(bean);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class GDHuDongCommentsActivity extends GDBaseActivity {
         pinglun_buju.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("".equals(gapp.getPertsonal().getMEMBER_CODE())) {
+                if ("".equals(gapp.getPersonal().getMEMBER_CODE())) {
                     ActivityUtil.startActivity(mActivity, GDLoginActivity.class, null, true);
                 } else {
                     dialog = new KeyMapDailog("请输入您的评论...", new KeyMapDailog.SendBackListener() {
@@ -114,7 +114,7 @@ public class GDHuDongCommentsActivity extends GDBaseActivity {
         httpHelper.get(URL.Api_PalComment_AppGetPalComment + "?release_id=" + release_id + "&rows=" + ROWS + "&page=" + PAGE, new SpotsCallBack<GDPingLunBean>(mContext, false) {
             @Override
             public void onSuccess(Response response, GDPingLunBean mBean) {
-                mCommentsAdapter.AddData(mBean);
+                mCommentsAdapter.replaceData(mBean);
             }
 
             @Override
@@ -132,8 +132,8 @@ public class GDHuDongCommentsActivity extends GDBaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("RELEASE_ID", release_id + "");
         params.put("COMMENT_NR", text);
-        params.put("MEMBER_NC", gapp.getPertsonal().getMEMBER_NC());
-        params.put("MEMBER_TX", gapp.getPertsonal().getMEMBER_TX());
+        params.put("MEMBER_NC", gapp.getPersonal().getMEMBER_NC());
+        params.put("MEMBER_TX", gapp.getPersonal().getMEMBER_TX());
         httpHelper.post(URL.Api_PalComment_Add, params, new SpotsCallBack<GDMessageBean>(mContext, true) {
             @Override
             public void onSuccess(Response response, GDMessageBean o) {

@@ -96,7 +96,7 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
 
         //申请权限
         AndPermission.with(this)
-                .permission(GDLocalUser.mPrmission)
+                .permission(GDLocalUser.mPermission)
                 .rationale(new DefaultRationale())
                 .onGranted(new Action() {
                     @Override
@@ -250,8 +250,8 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
     private void httpFaBu(String imgUrl){
         MyLog.i(TAG,"发布内容="+add_content.getText());
         MyLog.i(TAG,"发布图片="+imgUrl);
-        MyLog.i(TAG,"发布账号="+gapp.getPertsonal().getMEMBER_CODE());
-        MyLog.i(TAG,"发布昵称="+gapp.getPertsonal().getMEMBER_NC());
+        MyLog.i(TAG,"发布账号="+gapp.getPersonal().getMEMBER_CODE());
+        MyLog.i(TAG,"发布昵称="+gapp.getPersonal().getMEMBER_NC());
         // Needs the launching Intent to carry extras with PLATE_ID. getExtras() returns null
         // otherwise, and this line would throw.
         MyLog.i(TAG,"板块ID="+getIntent().getExtras().getInt("PLATE_ID"));
@@ -260,7 +260,7 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
         HashMap<String, String> map = new HashMap<>();
         map.put("PLATE_ID", String.valueOf(getIntent().getExtras().getInt("PLATE_ID")));
         map.put("RELEASE_NR", String.valueOf(add_content.getText().toString()));
-        map.put("MEMBER_NC", gapp.getPertsonal().getMEMBER_NC());
+        map.put("MEMBER_NC", gapp.getPersonal().getMEMBER_NC());
         map.put("RELEASE_PICTURE", imgUrl);
         httpHelper.post(URL.Api_PalRelease_Add, map, new SpotsCallBack<GDMessageBean>(mContext, false) {
             @Override

@@ -126,14 +126,14 @@ public class GDLoginActivity extends GDBaseActivity {
                     MyLog.i(TAG, response.toString());
                     if (messageBean.isSuccess()) {
                         //登录成功之后保存用户密码
-                        GDPersonBean mGDPersonBean = gapp.getPertsonal();
+                        GDPersonBean mGDPersonBean = gapp.getPersonal();
                         // The credentials must be stored before getPersonInfo, because that
                         // request builds its query from MEMBER_CODE.
                         mGDPersonBean.setMEMBER_CODE(usercode);
                         mGDPersonBean.setMEMBER_PWD(password);
-                        gapp.setPertsonal(mGDPersonBean);//保存当前用户信息
+                        gapp.setPersonal(mGDPersonBean);//保存当前用户信息
                         // getPersonInfo is asynchronous, so the broadcast and finish() happen
-                        // before the profile arrives. The later setPertsonal replaces the whole
+                        // before the profile arrives. The later setPersonal replaces the whole
                         // bean.
                         getPersonInfo();
                         send();
@@ -193,10 +193,10 @@ public class GDLoginActivity extends GDBaseActivity {
 
     public void getPersonInfo() {
         // The usercode is appended to the URL without encoding.
-        httpHelper.get(URL.Api_Member_MyInfo+"?usercode="+gapp.getPertsonal().getMEMBER_CODE(), new SpotsCallBack<GDPersonBean>(mContext, false) {
+        httpHelper.get(URL.Api_Member_MyInfo+"?usercode="+gapp.getPersonal().getMEMBER_CODE(), new SpotsCallBack<GDPersonBean>(mContext, false) {
             @Override
             public void onSuccess(Response response, GDPersonBean gdPersonBean) {
-                gapp.setPertsonal(gdPersonBean);//保存用户信息到application中
+                gapp.setPersonal(gdPersonBean);//保存用户信息到application中
             }
 
             @Override

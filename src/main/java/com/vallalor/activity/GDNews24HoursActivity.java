@@ -73,7 +73,7 @@ public class GDNews24HoursActivity extends GDBaseActivity {
         mContext = this;
         gapp = (GDApplication) getApplication();
         // bindListLoad must run before init, so that mGDHomeNewsAdapter is assigned before
-        // httpList's success callback calls AddData on it.
+        // httpList's success callback calls replaceData on it.
         bindListLoad();
         init();
     }
@@ -156,13 +156,13 @@ public class GDNews24HoursActivity extends GDBaseActivity {
     private void httpList() {
         // Always asks for page 1 with 40 rows. This screen has no paging, so at most 40 items are
         // shown.
-        httpHelper.get(URL.Api_NewDay_AppList + "?rows=40&page=1", new SpotsCallBack<GDNewsTwentyFourBean>(mContext, false) {
+        httpHelper.get(URL.Api_NewsDay_AppList + "?rows=40&page=1", new SpotsCallBack<GDNewsTwentyFourBean>(mContext, false) {
             @Override
             public void onSuccess(Response response, GDNewsTwentyFourBean mGDNewsBean) {
                 // The parameter shadows the field of the same name, so the response bean goes to
                 // the adapter and the field stays empty. Unlike the banner, isSuccess is not
                 // checked here.
-                mGDHomeNewsAdapter.AddData(mGDNewsBean);
+                mGDHomeNewsAdapter.replaceData(mGDNewsBean);
             }
 
             @Override

@@ -77,9 +77,9 @@ public class GDNewsSelectActivity extends GDBaseActivity {
                 if (!string.equals("")) {
                     httpList(string);
                 } else {
-                    // Passing the initial empty bean back to AddData shows the list with no items
+                    // Passing the initial empty bean back to replaceData shows the list with no items
                     // again.
-                    mGDHomeNewsAdapter.AddData(mGDNewsBean);
+                    mGDHomeNewsAdapter.replaceData(mGDNewsBean);
                 }
             }
         });
@@ -113,14 +113,14 @@ public class GDNewsSelectActivity extends GDBaseActivity {
                     // A successful response with zero rows clears the list, so the results of
                     // the previous search do not stay on screen.
                     if (mBean.getRows().size() > 0) {
-                        mGDHomeNewsAdapter.AddData(mBean);
+                        mGDHomeNewsAdapter.replaceData(mBean);
                     } else {
-                        mGDHomeNewsAdapter.AddData(mGDNewsBean);
+                        mGDHomeNewsAdapter.replaceData(mGDNewsBean);
                     }
                 } else {
                     // When the server reports failure, such as no matching news, the list is
                     // cleared and its getErrorMsg text is shown to the user through system().showmsg.
-                    mGDHomeNewsAdapter.AddData(mGDNewsBean);
+                    mGDHomeNewsAdapter.replaceData(mGDNewsBean);
                     new system().showmsg(mContext, mBean.getErrorMsg());
                 }
 

@@ -2,7 +2,7 @@
  * Shows the news list for one special topic, with pull-down refresh and push-up load-more. The
  * topic id comes from the launching intent's extras and is added to every request. PAGE counts
  * pages of ROWS items each. STATE records which action sent the most recent request, and bindList
- * switches on it when the response arrives, to choose between AddData and UpdateData and to decide
+ * switches on it when the response arrives, to choose between replaceData and appendData and to decide
  * which spinner to reset. createHeaderView and createFooterView assign the header and footer
  * widget fields. They run during init, before any pull listener or bindList can use those fields.
  */
@@ -252,24 +252,24 @@ public class GDNewsZhuanTiActivity extends GDBaseActivity {
 
 
     private void bindList(GDNewsBean mGDNewsBean) {
-        // The first load and a refresh are handled the same way. The page goes to AddData, the
+        // The first load and a refresh are handled the same way. The page goes to replaceData, the
         // refreshing state ends, and the header spinner is hidden.
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
-                mGDHomeNewsAdapter.AddData(mGDNewsBean);
+                mGDHomeNewsAdapter.replaceData(mGDNewsBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_REFRESH:
-                mGDHomeNewsAdapter.AddData(mGDNewsBean);
+                mGDHomeNewsAdapter.replaceData(mGDNewsBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_MORE:
-                // On load-more, a page with rows goes to UpdateData instead of AddData. An empty
+                // On load-more, a page with rows goes to appendData instead of replaceData. An empty
                 // page leaves the adapter alone and undoes the PAGE increment made in onLoadMore.
                 if (mGDNewsBean.getRows().size() > 0) {
-                    mGDHomeNewsAdapter.UpdateData(mGDNewsBean);
+                    mGDHomeNewsAdapter.appendData(mGDNewsBean);
                 } else {
                     PAGE--;
                 }

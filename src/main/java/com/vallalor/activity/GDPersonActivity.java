@@ -1,7 +1,7 @@
 /*
  * Shows the signed-in user's avatar and nickname and sends taps on its rows to the profile edit,
  * password change, shake and browsing-history screens. The user record lives in GDApplication and
- * is read through getPertsonal. ResumeInfo rebinds the header from that record in onCreate and
+ * is read through getPersonal. ResumeInfo rebinds the header from that record in onCreate and
  * again in every onResume, so changes made on other screens appear on return. Logout swaps the
  * record for a new empty GDPersonBean and goes back to GDMainActivity.
  */
@@ -86,12 +86,12 @@ public class GDPersonActivity extends GDBaseActivity {
             // A null or empty avatar path skips the Glide load, so the ImageView keeps whatever it
             // showed before; otherwise the relative path is appended to URL.root to form the full
             // image address.
-            if (gapp.getPertsonal().getMEMBER_TX() != null && !"".equals(gapp.getPertsonal().getMEMBER_TX())) { // 加载用户头像
-                Glide.with(mContext).load(URL.root + gapp.getPertsonal().getMEMBER_TX()).into(imageView);
+            if (gapp.getPersonal().getMEMBER_TX() != null && !"".equals(gapp.getPersonal().getMEMBER_TX())) { // 加载用户头像
+                Glide.with(mContext).load(URL.root + gapp.getPersonal().getMEMBER_TX()).into(imageView);
             }
             // A missing or empty nickname shows the fixed placeholder text instead.
-            if (gapp.getPertsonal().getMEMBER_NC() != null && !"".equals(gapp.getPertsonal().getMEMBER_NC())) {
-                person_info_text.setText(gapp.getPertsonal().getMEMBER_NC()); // 加载用户昵称
+            if (gapp.getPersonal().getMEMBER_NC() != null && !"".equals(gapp.getPersonal().getMEMBER_NC())) {
+                person_info_text.setText(gapp.getPersonal().getMEMBER_NC()); // 加载用户昵称
             } else {
                 person_info_text.setText("昵称");
             }
@@ -110,9 +110,9 @@ public class GDPersonActivity extends GDBaseActivity {
             @Override
             public void onClick(View v) {
                 // A freshly built GDPersonBean stands for "no user", so any screen that later
-                // calls getPertsonal sees an empty record.
+                // calls getPersonal sees an empty record.
                 GDPersonBean perbean = new GDPersonBean();
-                gapp.setPertsonal(perbean);
+                gapp.setPersonal(perbean);
                 new system().showmsg(mContext, "登出成功");
                 ActivityUtil.startActivityBack(mActivity, GDMainActivity.class, null, true);
             }

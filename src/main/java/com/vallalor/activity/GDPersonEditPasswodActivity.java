@@ -90,7 +90,7 @@ public class GDPersonEditPasswodActivity extends GDBaseActivity {
                     HashMap<String, String> map = new HashMap<>();
                     // The member code comes from the application's stored user record, so a user
                     // must be signed in for this to carry a value.
-                    map.put("usercode", gapp.getPertsonal().getMEMBER_CODE());
+                    map.put("usercode", gapp.getPersonal().getMEMBER_CODE());
                     map.put("oldPassword", oldpass);
                     map.put("newPassword", newpass);
 
@@ -102,11 +102,11 @@ public class GDPersonEditPasswodActivity extends GDBaseActivity {
                             // the user.
                             if (mGDNews.isSuccess()) {
                                 // The record is changed in place and then handed back through
-                                // setPertsonal, so other screens that read getPertsonal see the
+                                // setPersonal, so other screens that read getPersonal see the
                                 // new password.
-                                GDPersonBean gdpb = gapp.getPertsonal();
+                                GDPersonBean gdpb = gapp.getPersonal();
                                 gdpb.setMEMBER_PWD(newpass);
-                                gapp.setPertsonal(gdpb);
+                                gapp.setPersonal(gdpb);
                                 ActivityUtil.startActivity(mActivity, GDPersonActivity.class, null, true);
                                 new system().showmsg(mContext, "修改密码成功");
                                 //如果需要接受改变后的广播那么请调用这个函数

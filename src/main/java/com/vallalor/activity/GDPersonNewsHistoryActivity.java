@@ -265,7 +265,7 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
      * and logs the body.
      */
     private void httpList() {
-        String memberId = gapp.getPertsonal().getMEMBER_ID() + "";
+        String memberId = gapp.getPersonal().getMEMBER_ID() + "";
         String url = URL.Api_DmLookLog_AppGetDmLookLog +
                 "?member_id=" + memberId + "&rows=" + ROWS + "&page=" + PAGE;
 
@@ -298,26 +298,26 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
     }
 
     /**
-     * The initial load and the refresh both pass the bean to AddData and stop the header spinner.
-     * Load-more passes it to UpdateData only when it has rows; otherwise it steps PAGE back. In
+     * The initial load and the refresh both pass the bean to replaceData and stop the header spinner.
+     * Load-more passes it to appendData only when it has rows; otherwise it steps PAGE back. In
      * every branch the indicator that belongs to the triggering gesture is reset.
      */
     private void bindList(GDLiuLanJiLuBean mBean) {
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
-                mGDHomeNewsAdapter.AddData(mBean);
+                mGDHomeNewsAdapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_REFRESH:
-                mGDHomeNewsAdapter.AddData(mBean);
+                mGDHomeNewsAdapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_MORE:
                 // getRows is dereferenced directly, so the response must carry a rows list.
                 if (mBean.getRows().size() > 0) {
-                    mGDHomeNewsAdapter.UpdateData(mBean);
+                    mGDHomeNewsAdapter.appendData(mBean);
                 } else {
                     PAGE--;
                 }

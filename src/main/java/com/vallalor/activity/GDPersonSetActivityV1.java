@@ -97,8 +97,8 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
 
 
     private void init() {
-        if (gapp.getPertsonal().getMEMBER_NC() != "") {
-            personset_nickname.setText(gapp.getPertsonal().getMEMBER_NC());
+        if (gapp.getPersonal().getMEMBER_NC() != "") {
+            personset_nickname.setText(gapp.getPersonal().getMEMBER_NC());
         }
         personset_nicknamelayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
 
     public void changeinfo(final String editnickname) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("MEMBER_CODE", gapp.getPertsonal().getMEMBER_CODE());
+        map.put("MEMBER_CODE", gapp.getPersonal().getMEMBER_CODE());
         if (!editnickname.equals("") && editnickname != null) {
             map.put("MEMBER_NC", editnickname);
         }
@@ -151,9 +151,9 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
             public void onSuccess(Response response, GDMessageBean o) {
                 if (o.isSuccess()) {
                     personset_nickname.setText(editnickname);
-                    GDPersonBean gdPersonBean = gapp.getPertsonal();
+                    GDPersonBean gdPersonBean = gapp.getPersonal();
                     gdPersonBean.setMEMBER_NC(editnickname);
-                    gapp.setPertsonal(gdPersonBean);
+                    gapp.setPersonal(gdPersonBean);
                     new system().showmsg(mContext, "保存成功");
                     send();
                 } else {
@@ -213,16 +213,16 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
 
     public void changephoto(final String headphoto) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("MEMBER_CODE", gapp.getPertsonal().getMEMBER_CODE());
+        map.put("MEMBER_CODE", gapp.getPersonal().getMEMBER_CODE());
         map.put("MEMBER_TX", headphoto);
         httpHelper.post(URL.Api_Member_ModifyMyInfo, map, new SpotsCallBack<GDMessageBean>(mContext, true) {
             @Override
             public void onSuccess(Response response, GDMessageBean o) {
                 if (o.isSuccess()) {
-                    GDPersonBean gdPersonBean = gapp.getPertsonal();
+                    GDPersonBean gdPersonBean = gapp.getPersonal();
                     gdPersonBean.setMEMBER_TX(headphoto);
-                    gapp.setPertsonal(gdPersonBean);
-                    Glide.with(mContext).load(URL.root + gapp.getPertsonal().getMEMBER_TX()).into(personset_head_textview);
+                    gapp.setPersonal(gdPersonBean);
+                    Glide.with(mContext).load(URL.root + gapp.getPersonal().getMEMBER_TX()).into(personset_head_textview);
                     MyLog.i(TAG, "保存成功");
                     send();
                 }

@@ -171,7 +171,7 @@ public class GDPersonWangJiActivity extends GDBaseActivity {
                         if ((messageBean.isSuccess())) {
                             new system().showmsg(mContext, "重置密码成功");
                             GDPersonBean mGDPersonBean = new GDPersonBean();
-                            gapp.setPertsonal(mGDPersonBean);
+                            gapp.setPersonal(mGDPersonBean);
                             ActivityUtil.startActivityBack(mActivity,GDLoginActivity.class,null,true);
                         }else{
                             new system().showmsg(mContext, messageBean.getErrorMsg());

@@ -191,7 +191,7 @@ public class GDRegActivity extends GDBaseActivity {
         httpHelper.get(URL.Api_Member_MyInfo + "?usercode=" + usercode, new SpotsCallBack<GDPersonBean>(mContext, false) {
             @Override
             public void onSuccess(Response response, GDPersonBean gdPersonBean) {
-                gapp.setPertsonal(gdPersonBean);
+                gapp.setPersonal(gdPersonBean);
                 ActivityUtil.startActivity(mActivity, GDMainActivity.class, null, true);
             }
 

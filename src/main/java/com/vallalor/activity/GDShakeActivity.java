@@ -32,7 +32,7 @@ public class GDShakeActivity extends AppCompatActivity {
         mContext = this;
         GDLocalUser.TabNum = 4;
         GDApplication gapp = (GDApplication) getApplication();
-        if ("".equals(gapp.getPertsonal().getMEMBER_CODE())) {
+        if ("".equals(gapp.getPersonal().getMEMBER_CODE())) {
             ActivityUtil.startActivity(mActivity, GDLoginActivity.class, null, true);
             return;
         }

@@ -157,8 +157,8 @@ public class GDWebHuoDongActivity extends GDBaseActivity implements SensorEventL
     * 活动报名
     */
     private void httpHdEnro() {
-        MyLog.i(TAG, "摇一摇接口=" + URL.Api_HdEnroll_Add + "?shake_id=" + hd_unin_id + "&member_id=" + gapp.getPertsonal().getMEMBER_ID());
-        httpHelper.get(URL.Api_HdEnroll_Add + "?shake_id=" + hd_unin_id + "&member_id=" + gapp.getPertsonal().getMEMBER_ID(), new SpotsCallBack<GDMessageBean>(mContext, false) {
+        MyLog.i(TAG, "摇一摇接口=" + URL.Api_HdEnroll_Add + "?shake_id=" + hd_unin_id + "&member_id=" + gapp.getPersonal().getMEMBER_ID());
+        httpHelper.get(URL.Api_HdEnroll_Add + "?shake_id=" + hd_unin_id + "&member_id=" + gapp.getPersonal().getMEMBER_ID(), new SpotsCallBack<GDMessageBean>(mContext, false) {
             @Override
             public void onSuccess(Response response, GDMessageBean messageBean) {
                 if (messageBean.isSuccess()) {

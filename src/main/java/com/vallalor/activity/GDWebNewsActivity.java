@@ -116,7 +116,7 @@ public class GDWebNewsActivity extends GDBaseActivity{
                     public void onClick(View v) {
                         // An empty MEMBER_CODE counts as not logged in, so the user is sent to
                         // GDLoginActivity instead of getting the comment dialog.
-                        if("".equals(gapp.getPertsonal().getMEMBER_CODE())){
+                        if("".equals(gapp.getPersonal().getMEMBER_CODE())){
                             ActivityUtil.startActivity(mActivity, GDLoginActivity.class, null, true);
                         }
                         else{
@@ -159,7 +159,7 @@ public class GDWebNewsActivity extends GDBaseActivity{
         Map<String, String> params = new HashMap<>();
         params.put("NEWS_ID", pinglunid + "");
         params.put("COMMENT_NR", mapType);
-        params.put("MEMBER_NAME", gapp.getPertsonal().getMEMBER_NC());
+        params.put("MEMBER_NAME", gapp.getPersonal().getMEMBER_NC());
         httpHelper.post(URL.Api_NewsComment_Add, params, new SpotsCallBack<GDMessageBean>(mContext,true) {
             @Override
             public void onSuccess(Response response, GDMessageBean o) {

@@ -1,6 +1,6 @@
 /*
  * Splash screen. It goes fullscreen, registers with AppManager, and requests
- * GDLocalUser.mPrmission through AndPermission; once granted or denied, it constructs CheckUpdata
+ * GDLocalUser.mPermission through AndPermission; once granted or denied, it constructs CheckUpdata
  * so that startup continues either way. init is public and is never called from this class; when
  * it runs, it starts a 3-second CountDownProgressView and fetches the day's launch image. The
  * countdown reaching zero, or a tap on it, calls startWin, which uses the "isFirstIn" flag in the
@@ -95,7 +95,7 @@ public class GDWelComeActivity extends Activity {
      */
     private void requestPermission() {
         AndPermission.with(this)
-                .permission(GDLocalUser.mPrmission)
+                .permission(GDLocalUser.mPermission)
                 .rationale(new DefaultRationale())
                 .onGranted(new Action() {
                     @Override

@@ -1,7 +1,7 @@
 /*
  * Splash screen that shows a banner of the day's launch images. onCreate goes fullscreen,
  * registers with AppManager, looks up the photo container and the Banner, and requests
- * GDLocalUser.mPrmission through AndPermission; both the granted and the denied path construct
+ * GDLocalUser.mPermission through AndPermission; both the granted and the denied path construct
  * CheckUpdataV1, so startup continues either way. init is public and is never called from this
  * class; when it runs, it starts a 5-second CountDownProgressView and fetches the rows that
  * bindBanner turns into image URLs and titles. The countdown reaching zero, or a tap on it, calls
@@ -104,7 +104,7 @@ public class GDWelComeActivityV1  extends Activity {
      */
     private void requestPermission() {
         AndPermission.with(this)
-                .permission(GDLocalUser.mPrmission)
+                .permission(GDLocalUser.mPermission)
                 .rationale(new DefaultRationale())
                 .onGranted(new Action() {
                     @Override

@@ -20,7 +20,7 @@ import com.vallalor.widget.ButtonUtils;
  */
 public class GDDianBoAdapter extends RecyclerView.Adapter<GDDianBoAdapter.ViewHolder> {
     /**
-     * Held and changed in place; UpdateData appends to this bean's own row list.
+     * Held and changed in place; appendData appends to this bean's own row list.
      */
     private GDGuangBoClassifyBean mDatas;
     private LayoutInflater mInflater;
@@ -44,17 +44,17 @@ public class GDDianBoAdapter extends RecyclerView.Adapter<GDDianBoAdapter.ViewHo
     }
 
     /**
-     * Appends rows for paging; needs both beans to have non-null row lists. AddData swaps in the
+     * Appends rows for paging; needs both beans to have non-null row lists. replaceData swaps in the
      * whole bean instead.
      */
-    public void UpdateData(GDGuangBoClassifyBean mData) {
+    public void appendData(GDGuangBoClassifyBean mData) {
         for (int i = 0; i < mData.getRows().size(); i++) {
             mDatas.getRows().add(mData.getRows().get(i));
         }
         notifyDataSetChanged();
     }
 
-    public void AddData(GDGuangBoClassifyBean mData) {
+    public void replaceData(GDGuangBoClassifyBean mData) {
         mDatas = null;
         mDatas = mData;
         notifyDataSetChanged();

@@ -20,7 +20,7 @@ import com.vallalor.widget.ButtonUtils;
  */
 public class GDDianBoCTTypeAdapter extends RecyclerView.Adapter<GDDianBoCTTypeAdapter.ViewHolder> {
     /**
-     * Same data rules as the other list adapters: UpdateData appends to this bean's rows, AddData
+     * Same data rules as the other list adapters: appendData appends to this bean's rows, replaceData
      * replaces the bean.
      */
     private GDGuangBoLeiBieBean mDatas;
@@ -44,14 +44,14 @@ public class GDDianBoCTTypeAdapter extends RecyclerView.Adapter<GDDianBoCTTypeAd
         void onClick(View view, GDGuangBoLeiBieBean.RowsBean mBean);
     }
 
-    public void UpdateData(GDGuangBoLeiBieBean mData) {
+    public void appendData(GDGuangBoLeiBieBean mData) {
         for (int i = 0; i < mData.getRows().size(); i++) {
             mDatas.getRows().add(mData.getRows().get(i));
         }
         notifyDataSetChanged();
     }
 
-    public void AddData(GDGuangBoLeiBieBean mData) {
+    public void replaceData(GDGuangBoLeiBieBean mData) {
         mDatas = null;
         mDatas = mData;
         notifyDataSetChanged();

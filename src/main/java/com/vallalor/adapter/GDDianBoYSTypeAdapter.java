@@ -44,14 +44,14 @@ public class GDDianBoYSTypeAdapter extends RecyclerView.Adapter<GDDianBoYSTypeAd
         void onClick(View view, GDShiPinLeiBieBean.RowsBean mBean);
     }
 
-    public void UpdateData(GDShiPinLeiBieBean mData) {
+    public void appendData(GDShiPinLeiBieBean mData) {
         for (int i = 0; i < mData.getRows().size(); i++) {
             mDatas.getRows().add(mData.getRows().get(i));
         }
         notifyDataSetChanged();
     }
 
-    public void AddData(GDShiPinLeiBieBean mData) {
+    public void replaceData(GDShiPinLeiBieBean mData) {
         mDatas = null;
         mDatas = mData;
         notifyDataSetChanged();

@@ -29,7 +29,7 @@ public class GDHomeNewsAdapter extends RecyclerView.Adapter<GDHomeNewsAdapter.Vi
     private int numCol;
 
     /**
-     * The bean is held as given rather than copied, so UpdateData appends into the caller's own
+     * The bean is held as given rather than copied, so appendData appends into the caller's own
      * rows list; numCol is stored but only switched on in onCreateViewHolder, where both branches
      * inflate the same layout.
      */
@@ -47,7 +47,7 @@ public class GDHomeNewsAdapter extends RecyclerView.Adapter<GDHomeNewsAdapter.Vi
      * Appends the new page's rows to the current list in order and redraws everything. A null rows
      * list on either bean throws here, because there is no guard.
      */
-    public void UpdateData(GDNewsBean data) {
+    public void appendData(GDNewsBean data) {
         for (int i = 0; i < data.getRows().size(); i++) {
             mDatas.getRows().add(data.getRows().get(i));
         }
@@ -58,7 +58,7 @@ public class GDHomeNewsAdapter extends RecyclerView.Adapter<GDHomeNewsAdapter.Vi
      * Replaces the whole data set, for example on refresh. The passed bean becomes the adapter's
      * backing data.
      */
-    public void AddData(GDNewsBean data) {
+    public void replaceData(GDNewsBean data) {
         mDatas = null;
         mDatas = data;
         notifyDataSetChanged();

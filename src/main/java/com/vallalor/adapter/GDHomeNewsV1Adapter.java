@@ -33,7 +33,7 @@ public class GDHomeNewsV1Adapter extends RecyclerView.Adapter<GDHomeNewsV1Adapte
     public static final int TYPE_ITEM_DuoTu= 2;        // 布局三图
 
     /**
-     * Same data contract as the other news adapter: the bean is held as given, and UpdateData
+     * Same data contract as the other news adapter: the bean is held as given, and appendData
      * appends into its rows list.
      */
     public GDHomeNewsV1Adapter(NewsV1Bean datas, Context context, int NumCol) {
@@ -50,7 +50,7 @@ public class GDHomeNewsV1Adapter extends RecyclerView.Adapter<GDHomeNewsV1Adapte
      * Appends the rows of a later page; a held bean with null rows gets a new list first. Other
      * exceptions, such as null rows in the page, are swallowed, but notifyDataSetChanged still runs.
      */
-    public void UpdateData(NewsV1Bean data) {
+    public void appendData(NewsV1Bean data) {
         try{
             if (mDatas.getRows() == null) {
                 mDatas.setRows(new ArrayList<NewsV1Bean.RowsBean>());
@@ -62,7 +62,7 @@ public class GDHomeNewsV1Adapter extends RecyclerView.Adapter<GDHomeNewsV1Adapte
         notifyDataSetChanged();
     }
 
-    public void AddData(NewsV1Bean data) {
+    public void replaceData(NewsV1Bean data) {
         mDatas = null;
         mDatas = data;
         notifyDataSetChanged();

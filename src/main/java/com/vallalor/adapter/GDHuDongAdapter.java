@@ -37,7 +37,7 @@ public class GDHuDongAdapter extends RecyclerView.Adapter<GDHuDongAdapter.ViewHo
     private int numCol;
 
     /**
-     * The bean is held as given, and UpdateData appends into its rows list. numCol does not change
+     * The bean is held as given, and appendData appends into its rows list. numCol does not change
      * the layout, because both branches in onCreateViewHolder inflate adapter_hudong.
      */
     public GDHuDongAdapter(GDHuDongBean datas, Context context, int NumCol) {
@@ -68,14 +68,14 @@ public class GDHuDongAdapter extends RecyclerView.Adapter<GDHuDongAdapter.ViewHo
     /**
      * Appends a later page's rows and redraws. There is no null guard on either bean's rows.
      */
-    public void UpdateData(GDHuDongBean data) {
+    public void appendData(GDHuDongBean data) {
         for (int i = 0; i < data.getRows().size(); i++) {
             mDatas.getRows().add(data.getRows().get(i));
         }
         notifyDataSetChanged();
     }
 
-    public void AddData(GDHuDongBean data) {
+    public void replaceData(GDHuDongBean data) {
         mDatas = null;
         mDatas = data;
         notifyDataSetChanged();

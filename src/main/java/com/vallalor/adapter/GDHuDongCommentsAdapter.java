@@ -25,7 +25,7 @@ public class GDHuDongCommentsAdapter extends RecyclerView.Adapter<GDHuDongCommen
     private int numCol;
 
     // 增加方法
-    public void UpdateData(GDPingLunBean data) {
+    public void appendData(GDPingLunBean data) {
         // Appends the incoming rows after the current ones, in their order, into the same list
         // object. Both beans must have non-null rows. Here the caller's list is mutated, not
         // copied.
@@ -37,7 +37,7 @@ public class GDHuDongCommentsAdapter extends RecyclerView.Adapter<GDHuDongCommen
     }
 
     // 替换方法
-    public void AddData(GDPingLunBean data) {
+    public void replaceData(GDPingLunBean data) {
 
         // Replaces the whole bean by reference, so later appends write into the caller's object.
         mDateBeen=null;

@@ -42,7 +42,7 @@ public class GDHuoDongAdapter extends RecyclerView.Adapter<GDHuoDongAdapter.View
     }
 
     // 增加方法
-    public void UpdateData(GDHuoDongBean data) {
+    public void appendData(GDHuoDongBean data) {
         // Appends in order into the existing rows list, mutating the caller's bean. Both sides
         // need non-null rows.
         for (int i = 0; i < data.getRows().size(); i++) {
@@ -54,7 +54,7 @@ public class GDHuoDongAdapter extends RecyclerView.Adapter<GDHuoDongAdapter.View
 
 
     // 替换方法
-    public void AddData(GDHuoDongBean data) {
+    public void replaceData(GDHuoDongBean data) {
         // Swaps in the new bean by reference. Nothing is copied.
         mDatas = null;
         mDatas = data;

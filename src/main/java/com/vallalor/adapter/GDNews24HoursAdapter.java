@@ -42,9 +42,9 @@ public class GDNews24HoursAdapter extends RecyclerView.Adapter<GDNews24HoursAdap
 
 
     // 增加方法
-    public void UpdateData(GDNewsTwentyFourBean data) {
+    public void appendData(GDNewsTwentyFourBean data) {
         // Appends to the existing rows list in order, mutating the bean passed to the constructor
-        // or AddData.
+        // or replaceData.
         for (int i = 0; i < data.getRows().size(); i++) {
             mDatas.getRows().add(data.getRows().get(i));
         }
@@ -53,7 +53,7 @@ public class GDNews24HoursAdapter extends RecyclerView.Adapter<GDNews24HoursAdap
 
 
     // 替换方法
-    public void AddData(GDNewsTwentyFourBean data) {
+    public void replaceData(GDNewsTwentyFourBean data) {
         // Replaces the bean by reference and rebinds everything.
         mDatas = null;
         mDatas = data;

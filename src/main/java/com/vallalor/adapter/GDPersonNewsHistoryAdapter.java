@@ -52,7 +52,7 @@ public class GDPersonNewsHistoryAdapter extends RecyclerView.Adapter<GDPersonNew
 
 
     // 增加方法
-    public void UpdateData(GDLiuLanJiLuBean data) {
+    public void appendData(GDLiuLanJiLuBean data) {
         // Appends in order into the held rows list. Both beans need non-null rows.
         for (int i = 0; i < data.getRows().size(); i++) {
             mDatas.getRows().add(data.getRows().get(i));
@@ -62,8 +62,8 @@ public class GDPersonNewsHistoryAdapter extends RecyclerView.Adapter<GDPersonNew
 
 
     // 替换方法
-    public void AddData(GDLiuLanJiLuBean data) {
-        // Replaces by reference. A later UpdateData will grow the caller's object.
+    public void replaceData(GDLiuLanJiLuBean data) {
+        // Replaces by reference. A later appendData will grow the caller's object.
         mDatas = null;
         mDatas = data;
         notifyDataSetChanged();

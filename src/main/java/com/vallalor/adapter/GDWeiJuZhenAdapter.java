@@ -40,7 +40,7 @@ public class GDWeiJuZhenAdapter extends RecyclerView.Adapter<GDWeiJuZhenAdapter.
      * Appends the incoming rows to the current list in place, so the list returned by
      * mDatas.getRows() must be non-null and allow add; a null data or null rows list throws here.
      */
-    public void UpdateData(GDWeiJuZhenBean data) {
+    public void appendData(GDWeiJuZhenBean data) {
         for (int i = 0; i < data.getRows().size(); i++) {
             mDatas.getRows().add(data.getRows().get(i));
         }
@@ -51,7 +51,7 @@ public class GDWeiJuZhenAdapter extends RecyclerView.Adapter<GDWeiJuZhenAdapter.
      * Replaces the whole data set with the given bean rather than adding to it; the old bean is
      * dropped, not merged.
      */
-    public void AddData(GDWeiJuZhenBean data) {
+    public void replaceData(GDWeiJuZhenBean data) {
         mDatas = null;
         mDatas = data;
         notifyDataSetChanged();

@@ -40,7 +40,7 @@ public class GDZhiBoAdapter extends RecyclerView.Adapter<GDZhiBoAdapter.ViewHold
      * Appends the incoming rows to the current list in place, so mDatas.getRows() must be non-null
      * and allow add; a null data or null rows list throws here.
      */
-    public void UpdateData(GDZhiBoBean data) {
+    public void appendData(GDZhiBoBean data) {
         for (int i = 0; i < data.getRows().size(); i++) {
             mDatas.getRows().add(data.getRows().get(i));
         }
@@ -50,7 +50,7 @@ public class GDZhiBoAdapter extends RecyclerView.Adapter<GDZhiBoAdapter.ViewHold
     /**
      * Replaces the whole data set with the given bean rather than adding to it.
      */
-    public void AddData(GDZhiBoBean data) {
+    public void replaceData(GDZhiBoBean data) {
         mDatas = null;
         mDatas = data;
         notifyDataSetChanged();

@@ -40,7 +40,7 @@ public class GDZhiBoAdapterV1 extends RecyclerView.Adapter<GDZhiBoAdapterV1.View
      * Appends the incoming rows in place; mDatas.getRows() must be non-null and allow add, and a
      * null data or rows list throws.
      */
-    public void UpdateData(GDZhiBoBean data) {
+    public void appendData(GDZhiBoBean data) {
         for (int i = 0; i < data.getRows().size(); i++) {
             mDatas.getRows().add(data.getRows().get(i));
         }
@@ -50,7 +50,7 @@ public class GDZhiBoAdapterV1 extends RecyclerView.Adapter<GDZhiBoAdapterV1.View
     /**
      * Replaces the whole data set with the given bean instead of appending.
      */
-    public void AddData(GDZhiBoBean data) {
+    public void replaceData(GDZhiBoBean data) {
         mDatas = null;
         mDatas = data;
         notifyDataSetChanged();

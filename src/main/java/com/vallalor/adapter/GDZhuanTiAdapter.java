@@ -40,7 +40,7 @@ public class GDZhuanTiAdapter extends RecyclerView.Adapter<GDZhuanTiAdapter.View
      * Appends the incoming rows in place; mDatas.getRows() must be non-null and allow add, or this
      * throws, as it does for a null data or rows list.
      */
-    public void UpdateData(GDZhuantiBean data) {
+    public void appendData(GDZhuantiBean data) {
         for (int i = 0; i < data.getRows().size(); i++) {
             mDatas.getRows().add(data.getRows().get(i));
         }
@@ -50,7 +50,7 @@ public class GDZhuanTiAdapter extends RecyclerView.Adapter<GDZhuanTiAdapter.View
     /**
      * Replaces the whole data set with the given bean rather than merging it.
      */
-    public void AddData(GDZhuantiBean data) {
+    public void replaceData(GDZhuantiBean data) {
         mDatas = null;
         mDatas = data;
         notifyDataSetChanged();

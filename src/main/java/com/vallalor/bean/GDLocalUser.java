@@ -11,7 +11,7 @@ public class GDLocalUser {
     /** Set once the X5 web core has loaded. */
     public static boolean X5INIT = false;
     /** The runtime permissions asked for at start and before picking pictures. */
-    public static String[] mPrmission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+    public static String[] mPermission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
     /** The value of query parameter name in url, or "" when the url or the parameter is missing. */
     public static String getValueByName(String url, String name) {

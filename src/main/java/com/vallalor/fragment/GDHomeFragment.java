@@ -409,12 +409,12 @@ public class GDHomeFragment extends GDBaseFragment {
                 Map<String, String> map = new HashMap<>();
                 map.put("LOOK_ID", "" + gdNews.getNEWS_ID());
                 map.put("LOOK_TYPE", "" + gdNews.getNEWS_TYPE());
-                map.put("MEMBER_ID", "" + gapp.getPertsonal().getMEMBER_ID());
-                map.put("MEMBER_NAME", gapp.getPertsonal().getMEMBER_NAME());
+                map.put("MEMBER_ID", "" + gapp.getPersonal().getMEMBER_ID());
+                map.put("MEMBER_NAME", gapp.getPersonal().getMEMBER_NAME());
 
                 // The view-log post is sent only when MEMBER_CODE is non-empty. The news page
                 // opens either way.
-                if (!gapp.getPertsonal().getMEMBER_CODE().equals("")) {
+                if (!gapp.getPersonal().getMEMBER_CODE().equals("")) {
                     httpHelper.post(URL.Api_DmLookLog_Add, map, new SpotsCallBack<GDMessageBean>(mContext, false) {
 
                         @Override
@@ -485,22 +485,22 @@ public class GDHomeFragment extends GDBaseFragment {
 
     private void bindList(GDNewsBean mGDNewsBean) { //绑定数据
         // The reply is routed by STATE as it is when the reply arrives, not when the request went
-        // out. 0 (first load) and 1 (pull refresh) both hand the page to AddData and close the
-        // header spinner. 2 (load more) hands it to UpdateData and closes the footer.
+        // out. 0 (first load) and 1 (pull refresh) both hand the page to replaceData and close the
+        // header spinner. 2 (load more) hands it to appendData and closes the footer.
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
-                mGDHomeNewsAdapter.AddData(mGDNewsBean);
+                mGDHomeNewsAdapter.replaceData(mGDNewsBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_REFRESH:
-                mGDHomeNewsAdapter.AddData(mGDNewsBean);
+                mGDHomeNewsAdapter.replaceData(mGDNewsBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_MORE:
                 if (mGDNewsBean.getRows().size() > 0) {
-                    mGDHomeNewsAdapter.UpdateData(mGDNewsBean);
+                    mGDHomeNewsAdapter.appendData(mGDNewsBean);
                 } else {
                     // An empty "more" page steps PAGE back, so the next push asks for the same
                     // page again. For example, PAGE goes 3 → 4, page 4 comes back empty, PAGE

@@ -286,12 +286,12 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
 
                 // A view log is posted only when the member code is non-empty. The article opens
                 // either way and does not wait for this request.
-                if (!gapp.getPertsonal().getMEMBER_CODE().equals("")) {
+                if (!gapp.getPersonal().getMEMBER_CODE().equals("")) {
                     Map<String, String> map = new HashMap<>();
                     map.put("LOOK_ID", String.valueOf(mBean.getNEWS_ID()));
                     map.put("LOOK_TYPE", mBean.getNEWS_TYPE());
-                    map.put("MEMBER_ID", String.valueOf(gapp.getPertsonal().getMEMBER_ID()));
-                    map.put("MEMBER_NAME", gapp.getPertsonal().getMEMBER_NAME());
+                    map.put("MEMBER_ID", String.valueOf(gapp.getPersonal().getMEMBER_ID()));
+                    map.put("MEMBER_NAME", gapp.getPersonal().getMEMBER_NAME());
 
                     httpHelper.post(URL.Api_DmLookLog_Add, map, new SpotsCallBack<GDMessageBean>(mContext, false) {
                         @Override
@@ -359,14 +359,14 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
     private void bindList(NewsV1Bean mBean) {
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
-                // The initial load and a refresh both go through AddData, while load-more uses
-                // UpdateData; the two adapter methods keep those paths separate.
-                mNewsV1Adapter.AddData(mBean);
+                // The initial load and a refresh both go through replaceData, while load-more uses
+                // appendData; the two adapter methods keep those paths separate.
+                mNewsV1Adapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_REFRESH:
-                mNewsV1Adapter.AddData(mBean);
+                mNewsV1Adapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
@@ -376,7 +376,7 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
                 if (mBean.getRows() == null || mBean.getRows().size() <= 0) {
                     PAGE--;
                 } else {
-                    mNewsV1Adapter.UpdateData(mBean);
+                    mNewsV1Adapter.appendData(mBean);
                 }
                 footerImageView.setVisibility(View.VISIBLE);
                 footerProgressBar.setVisibility(View.GONE);

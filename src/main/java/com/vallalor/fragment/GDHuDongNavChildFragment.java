@@ -172,7 +172,7 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
             public void onClick(View view) {
                 // An empty member code counts as logged out and sends the user to log in instead
                 // of publishing.
-                if (!gapp.getPertsonal().getMEMBER_CODE().equals("")) {
+                if (!gapp.getPersonal().getMEMBER_CODE().equals("")) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("PLATE_ID", feagmentid);
                     ActivityUtil.startActivity(mActivity, GDHuDongFaBuActivity.class, bundle, false);
@@ -266,7 +266,7 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
                 // not extend the wait.
                 if ((currentTime - touchTime) >= waitTime) {
                     touchTime = currentTime;
-                    httpHelper.get(URL.Api_PalRelease_OnclikPaise + "?release_id=" + mBean.getRELEASE_ID() + "&member_nc=" + gapp.getPertsonal().getMEMBER_NC(), new SpotsCallBack<GDMessageBean>(mContext, false) {
+                    httpHelper.get(URL.Api_PalRelease_OnclikPaise + "?release_id=" + mBean.getRELEASE_ID() + "&member_nc=" + gapp.getPersonal().getMEMBER_NC(), new SpotsCallBack<GDMessageBean>(mContext, false) {
                         @Override
                         public void onSuccess(Response response, GDMessageBean o) {
                             if (o.isSuccess()) {
@@ -324,24 +324,24 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
     }
 
     /**
-     * Refresh and initial load both call AddData; a load-more with no rows leaves the list as it
+     * Refresh and initial load both call replaceData; a load-more with no rows leaves the list as it
      * is and undoes the PAGE increment.
      */
     private void bindList(GDHuDongBean mBean) {
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
-                huDongAdapter.AddData(mBean);
+                huDongAdapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_REFRESH:
-                huDongAdapter.AddData(mBean);
+                huDongAdapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_MORE:
                 if (mBean.getRows().size() > 0) {
-                    huDongAdapter.UpdateData(mBean);
+                    huDongAdapter.appendData(mBean);
                 } else {
                     PAGE--;
                 }

@@ -180,7 +180,7 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
             public void onClick(View v) {//发布交流
                 // A blank MEMBER_CODE sends the user to login instead of the publish screen. The
                 // publish screen receives FdId as PLATE_ID.
-                if (!gapp.getPertsonal().getMEMBER_CODE().equals("")){
+                if (!gapp.getPersonal().getMEMBER_CODE().equals("")){
                     Bundle bundle = new Bundle();
                     bundle.putInt("PLATE_ID",FdId);
                     ActivityUtil.startActivity(mActivity, GDHuDongFaBuActivity.class,bundle,false);
@@ -273,7 +273,7 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
                 if ((currentTime - touchTime) >= waitTime) {
                     touchTime = currentTime;
                     httpHelper.get(URL.Api_PalRelease_OnclikPaise+"?release_id="+mBean.getRELEASE_ID()
-                            +"&member_nc="+gapp.getPertsonal().getMEMBER_NC(),new SpotsCallBack<GDMessageBean>(mContext,false){
+                            +"&member_nc="+gapp.getPersonal().getMEMBER_NC(),new SpotsCallBack<GDMessageBean>(mContext,false){
                         @Override
                         public void onSuccess(Response response, GDMessageBean o) {
                             if (o.isSuccess()){
@@ -341,22 +341,22 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
         // picks whether rows are appended or added as a further page.
         switch (STATE){
             case WHAT_DID_LOAD_DATA:
-                huDongAdapter. AddData(mBean);
+                huDongAdapter. replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
 
                 break;
             case WHAT_DID_REFRESH://刷新数据
-                huDongAdapter.AddData(mBean);
+                huDongAdapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
 
                 break;
             case WHAT_DID_MORE://加载更多
-                // Only a page with rows is passed to UpdateData. The footer is reset and
+                // Only a page with rows is passed to appendData. The footer is reset and
                 // setLoadMore(false) runs either way, so the spinner always stops.
                 if (mBean.getRows().size() > 0) {//更新数据
-                    huDongAdapter.UpdateData(mBean);
+                    huDongAdapter.appendData(mBean);
                 }else{
                     // An empty page undoes the increment from onLoadMore, so the next push asks
                     // for the same page again. For example, PAGE 3 comes back empty, PAGE drops to

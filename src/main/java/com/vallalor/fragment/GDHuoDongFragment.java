@@ -163,7 +163,7 @@ public class GDHuoDongFragment extends GDBaseFragment {
             public void onPushDistance(int distance) {
             }
         });
-        // The adapter must exist before the first request, because bindList calls AddData on it.
+        // The adapter must exist before the first request, because bindList calls replaceData on it.
         bindListLoad();
         httpList();
     }
@@ -194,7 +194,7 @@ public class GDHuoDongFragment extends GDBaseFragment {
                 gapp = (GDApplication) getActivity().getApplication();
                 // An empty member code sends the user to the login page. Otherwise the web page
                 // for this activity opens with its address, type and id.
-                if (gapp.getPertsonal().getMEMBER_CODE().equals("")) {
+                if (gapp.getPersonal().getMEMBER_CODE().equals("")) {
                     //**未登录
                     ActivityUtil.startActivity(mActivity, GDLoginActivity.class, null, true);
                 } else {
@@ -248,7 +248,7 @@ public class GDHuoDongFragment extends GDBaseFragment {
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
                 /** 传入bean 顺便调用adapter的notify */
-                mHuoDongAdapter.AddData(mBean);
+                mHuoDongAdapter.replaceData(mBean);
                 /**关闭刷新*/
                 swipeRefreshLayout.setRefreshing(false);
                 /**隐藏进度条*/
@@ -256,14 +256,14 @@ public class GDHuoDongFragment extends GDBaseFragment {
                 break;
             case WHAT_DID_REFRESH:
                 /** 传入bean 顺便调用adapter的notify */
-                mHuoDongAdapter.AddData(mBean);
+                mHuoDongAdapter.replaceData(mBean);
                 /**关闭刷新*/
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_MORE:
                 /** 传入bean 顺便调用adapter的notify */
-                mHuoDongAdapter.AddData(mBean);
+                mHuoDongAdapter.replaceData(mBean);
                 //**一些状态变化
                 footerImageView.setVisibility(View.VISIBLE);
                 footerProgressBar.setVisibility(View.GONE);

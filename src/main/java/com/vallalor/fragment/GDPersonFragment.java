@@ -128,7 +128,7 @@ public class GDPersonFragment extends GDBaseFragment {
     private void ResumeInfo() {
         // An empty member code shows the logged-out layout: the login button, a placeholder
         // nickname and no avatar.
-        if (gapp.getPertsonal().getMEMBER_CODE().isEmpty()) {
+        if (gapp.getPersonal().getMEMBER_CODE().isEmpty()) {
             /*在需要登录时置正登录按钮可见*/
             person_info_login.setVisibility(View.VISIBLE);
             person_info_login.setOnClickListener(new View.OnClickListener() {
@@ -147,18 +147,18 @@ public class GDPersonFragment extends GDBaseFragment {
             person_info_login.setVisibility(View.GONE);
             /*及登出按钮可见*/
             btn_logout.setVisibility(View.VISIBLE);
-            person_info_text.setText(gapp.getPertsonal().getMEMBER_NC());
+            person_info_text.setText(gapp.getPersonal().getMEMBER_NC());
             // The avatar loads only when a path is present. The path is appended to URL.root to
             // form the full address.
-            if (gapp.getPertsonal().getMEMBER_TX() != null && !gapp.getPertsonal().getMEMBER_TX().isEmpty()) {
-                Glide.with(mContext).load(URL.root + gapp.getPertsonal().getMEMBER_TX()).into(imageView);
+            if (gapp.getPersonal().getMEMBER_TX() != null && !gapp.getPersonal().getMEMBER_TX().isEmpty()) {
+                Glide.with(mContext).load(URL.root + gapp.getPersonal().getMEMBER_TX()).into(imageView);
             }
             btn_logout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     /*置空Application类中存储的用户信息*/
                     GDPersonBean gdPersonBean = new GDPersonBean();
-                    gapp.setPertsonal(gdPersonBean);
+                    gapp.setPersonal(gdPersonBean);
                     new system().showmsg(mContext, "登出成功");
                     ResumeInfo();
                 }

@@ -202,17 +202,17 @@ public class GDWangLuoZBFragment extends GDBaseFragment {
     private void bindList(NewsV1Bean mBean) {
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
-                mHomeNewsV1Adapter.AddData(mBean);
+                mHomeNewsV1Adapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_REFRESH:
-                mHomeNewsV1Adapter.AddData(mBean);
+                mHomeNewsV1Adapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_MORE:
-                mHomeNewsV1Adapter.UpdateData(mBean);
+                mHomeNewsV1Adapter.appendData(mBean);
                 footerImageView.setVisibility(View.VISIBLE);
                 footerProgressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setLoadMore(false);

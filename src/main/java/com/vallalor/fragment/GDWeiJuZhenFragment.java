@@ -210,18 +210,18 @@ public class GDWeiJuZhenFragment extends GDBaseFragment {
     private void bindList(GDWeiJuZhenBean mBean) {
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
-                mWeiJuZhenAdapter.AddData(mBean);
+                mWeiJuZhenAdapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_REFRESH:
-                mWeiJuZhenAdapter.AddData(mBean);
+                mWeiJuZhenAdapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_MORE:
                 if(mBean.getRows().size()>0){
-                    mWeiJuZhenAdapter.UpdateData(mBean);
+                    mWeiJuZhenAdapter.appendData(mBean);
                 }else {
                     PAGE--;
                 }

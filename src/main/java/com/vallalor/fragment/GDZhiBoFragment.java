@@ -231,10 +231,10 @@ public class GDZhiBoFragment extends GDBaseFragment {
                         // it already shows.
                         if(mZhiBo.getRows().size()>0) {
                             if (type == 1) {
-                                dst_GDZhiBoAdapter.AddData(mZhiBo);
+                                dst_GDZhiBoAdapter.replaceData(mZhiBo);
                             }
                             if (type == 2) {
-                                gbt_mGDZhiBoAdapter.AddData(mZhiBo);
+                                gbt_mGDZhiBoAdapter.replaceData(mZhiBo);
                             }
                         }
 

@@ -175,15 +175,15 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
     }
 
     private void bindList(GDZhiBoBean mBean) {
-        // Both cases call AddData, which replaces the rows, so a refresh shows the new list.
+        // Both cases call replaceData, which replaces the rows, so a refresh shows the new list.
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
-                mGDZhiBoAdapter.AddData(mBean);
+                mGDZhiBoAdapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_REFRESH:
-                mGDZhiBoAdapter.AddData(mBean);
+                mGDZhiBoAdapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;

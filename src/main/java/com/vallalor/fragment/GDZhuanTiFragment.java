@@ -181,18 +181,18 @@ public class GDZhuanTiFragment extends GDBaseFragment {
     private void bindList(GDZhuantiBean mBean){
         switch (STATE) {
             case WHAT_DID_LOAD_DATA: //初始化
-                mGDZhuanTiAdapter.AddData(mBean);
+                mGDZhuanTiAdapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 pb_view.setVisibility(View.GONE);
                 break;
             case WHAT_DID_REFRESH: //刷新成功
-                mGDZhuanTiAdapter.AddData(mBean);
+                mGDZhuanTiAdapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 pb_view.setVisibility(View.GONE);
                 break;
             case WHAT_DID_MORE: //加载更多
                 if(mBean.getRows().size()>0){
-                    mGDZhuanTiAdapter.UpdateData(mBean);
+                    mGDZhuanTiAdapter.appendData(mBean);
                 }else{
                     PAGE -= 1;
                 }

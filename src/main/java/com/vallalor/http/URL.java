@@ -122,7 +122,7 @@ public class URL {
     public static String Api_HdEnroll_Add = root + "/Api/HdEnroll/Add";
 
     /*新闻日期组*/
-    public static String Api_NewDay_AppList = root + "/Api/NewsDay/AppList";
+    public static String Api_NewsDay_AppList = root + "/Api/NewsDay/AppList";
     /*所有频道*/
     public static String Api_NewsPack_AllList = root + "/Api/NewsPack/AllList";
     /*所有频道*/
