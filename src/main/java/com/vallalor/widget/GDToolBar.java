@@ -38,10 +38,6 @@ public class GDToolBar extends Toolbar {
 		this(context, attrs,0);
 	}
 
-	/**
-	 * Attributes are read by index: 0 center icon, 1 center text, 2 left icon, 3 left text, 4
-	 * right icon, 5 right text.
-	 */
 	@SuppressLint("RestrictedApi") public GDToolBar(Context context, AttributeSet attrs,
 			int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
@@ -51,7 +47,7 @@ public class GDToolBar extends Toolbar {
 		if(attrs != null){
 			TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(getContext(), attrs, R.styleable.GDToolBar, defStyleAttr, 0);
 			
-			CharSequence leftText = attributes.getText(3);
+			CharSequence leftText = attributes.getText(R.styleable.GDToolBar_leftText);
 			if (leftText != null) {
 				showLeftView(1);
 				setLeftText(leftText);
@@ -59,30 +55,30 @@ public class GDToolBar extends Toolbar {
 			
 			// Icons are checked after text, so when both are given for a slot the icon stays
 			// visible and the text is hidden.
-			Drawable LeftIcon = attributes.getDrawable(2);
-			if (LeftIcon != null) {
+			Drawable leftIcon = attributes.getDrawable(R.styleable.GDToolBar_leftIcon);
+			if (leftIcon != null) {
 				showLeftView(2);
-				setLeftImageIcon(LeftIcon);
+				setLeftImageIcon(leftIcon);
 			}
 			
-			CharSequence centerText = attributes.getText(1);
+			CharSequence centerText = attributes.getText(R.styleable.GDToolBar_centerText);
 			if (centerText != null) {
 				showCenterView(1);
 				setCenterText(centerText);
 			}
 
-			Drawable centerIcon = attributes.getDrawable(0);
+			Drawable centerIcon = attributes.getDrawable(R.styleable.GDToolBar_centerIcon);
 			if (centerIcon != null) {
 				showCenterView(2);
 				setCenterImageIcon(centerIcon);
 			}
-			CharSequence rightText = attributes.getText(5);
+			CharSequence rightText = attributes.getText(R.styleable.GDToolBar_rightText);
 			if (rightText != null) {
 				showRightView(1);
 				setRightText(rightText);
 			}
 
-			Drawable rightIcon = attributes.getDrawable(4);
+			Drawable rightIcon = attributes.getDrawable(R.styleable.GDToolBar_rightIcon);
 			if (rightIcon != null) {
 				showRightView(2);
 				setRightImageIcon(rightIcon);
@@ -101,12 +97,12 @@ public class GDToolBar extends Toolbar {
             // below supplies them instead.
             mView = LayoutInflater.from(getContext()).inflate(R.layout.toolbar,null);
             LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
-            tv_left = (TextView) mView.findViewById(R.id.tv_left);
-            tv_center = (TextView) mView.findViewById(R.id.tv_center);
-            tv_right = (TextView) mView.findViewById(R.id.tv_right);
-            iv_left = (ImageView) mView.findViewById(R.id.iv_left);
-            iv_center = (ImageView) mView.findViewById(R.id.iv_center);
-            iv_right = (ImageView) mView.findViewById(R.id.iv_right);
+            tv_left = mView.findViewById(R.id.tv_left);
+            tv_center = mView.findViewById(R.id.tv_center);
+            tv_right = mView.findViewById(R.id.tv_right);
+            iv_left = mView.findViewById(R.id.iv_left);
+            iv_center = mView.findViewById(R.id.iv_center);
+            iv_right = mView.findViewById(R.id.iv_right);
 
             addView(mView, lp);
         }
