@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 /**
  * The comment box at the bottom of the screen, with the keyboard up: the send button shows a
@@ -57,7 +58,7 @@ public class KeyMapDailog extends DialogFragment {
             public void onClick(View v) {
                 String text = mInput.getText().toString().trim();
                 if (TextUtils.isEmpty(text)) {
-                    CustomToast.makeText(getActivity(), "请输入内容", 0).show();
+                    CustomToast.makeText(getActivity(), "请输入内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 mProgressBar.setVisibility(View.VISIBLE);
