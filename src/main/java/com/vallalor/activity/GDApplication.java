@@ -118,10 +118,10 @@ public class GDApplication extends Application {
             }
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                // arg0 is true once the X5 view core has loaded. Only then is GDLocalUser.X5INIT
+            public void onViewInitFinished(boolean isX5Core) {
+                // isX5Core is true once the X5 view core has loaded. Only then is GDLocalUser.X5INIT
                 // set; on failure the flag keeps whatever value it held before.
-                if (arg0) {
+                if (isX5Core) {
                     MyLog.e(TAG, "X5_success_true");
                     GDLocalUser.X5INIT = true;
                 } else {
@@ -154,7 +154,7 @@ public class GDApplication extends Application {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorMessage) {
 
             }
         });
