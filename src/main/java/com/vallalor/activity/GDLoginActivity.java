@@ -172,17 +172,17 @@ public class GDLoginActivity extends GDBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             // Back goes to the main screen instead of just closing. Key repeats fall through to
             // the default handling.
             ActivityUtil.startActivityBack(mActivity, GDMainActivity.class, null, true);
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     @Override
