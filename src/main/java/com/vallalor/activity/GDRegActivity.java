@@ -38,7 +38,7 @@ public class GDRegActivity extends GDBaseActivity {
     private String TAG = "GDRegActivity";
 
     @ViewInject(R.id.bt_login)
-    private Button bt_login;
+    private Button bt_reg;
     @ViewInject(R.id.bt_time)
     private Button bt_time;
     @ViewInject(R.id.tv_main_protocol)
@@ -88,8 +88,7 @@ public class GDRegActivity extends GDBaseActivity {
             @Override
             public void onClick(View v) {
                 if (!et_user.getText().toString().trim().equals("")) {
-                    CountTimer myCountTimer = new CountTimer((long) 60000, (long) 1000, bt_time, R.string.SMS_Text_Before);
-                    myCountTimer.start();
+                    new CountTimer(60000, 1000, bt_time, R.string.SMS_Text_Before).start();
                     httpValidation();
                 } else {
                     new system().showmsg(mContext, "账号不可以为空");
@@ -111,7 +110,7 @@ public class GDRegActivity extends GDBaseActivity {
             }
         });
 
-        bt_login.setOnClickListener(new View.OnClickListener() {
+        bt_reg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Infocheck()) {
@@ -124,8 +123,7 @@ public class GDRegActivity extends GDBaseActivity {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                String url = URL.root + "/YongHu/List";
-                bundle.putString("url", url);
+                bundle.putString("url", URL.root + "/YongHu/List");
                 ActivityUtil.startActivity(mActivity, GDWebActivity.class, bundle, false);
             }
         });
@@ -136,7 +134,7 @@ public class GDRegActivity extends GDBaseActivity {
     *  @Return  判断ture或者false
     */
     private boolean Infocheck() {
-        boolean isTrue = false;
+        boolean isValid = false;
         if (et_user.length() < 6) {
             new system().showmsg(mContext, "账号不能小于6位");
         } else if (et_pass.length() < 6) {
@@ -149,9 +147,9 @@ public class GDRegActivity extends GDBaseActivity {
         } else if (!cb_register_agree.isChecked()) {
             new system().showmsg(mContext, "请认真阅读并同意使用协议");
         } else {
-            isTrue = true;
+            isValid = true;
         }
-        return isTrue;
+        return isValid;
     }
 
     /*
