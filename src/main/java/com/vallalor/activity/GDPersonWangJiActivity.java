@@ -98,8 +98,7 @@ public class GDPersonWangJiActivity extends GDBaseActivity {
             @Override
             public void onClick(View v) {
                 if (!et_wj_phone.getText().toString().trim().equals("")) {
-                    CountTimer myCountTimer= new CountTimer(60000, 1000, bt_wj_time,R.string.SMS_Text_Before);
-                    myCountTimer.start();
+                    new CountTimer(60000, 1000, bt_wj_time,R.string.SMS_Text_Before).start();
                     httpValidation();
                 } else {
                     new system().showmsg(mContext,
@@ -168,10 +167,9 @@ public class GDPersonWangJiActivity extends GDBaseActivity {
                 new SpotsCallBack<GDMessageBean>(mContext,true) {
                     @Override
                     public void onSuccess(Response response, GDMessageBean messageBean) {
-                        if ((messageBean.isSuccess())) {
+                        if (messageBean.isSuccess()) {
                             new system().showmsg(mContext, "重置密码成功");
-                            GDPersonBean mGDPersonBean = new GDPersonBean();
-                            gapp.setPersonal(mGDPersonBean);
+                            gapp.setPersonal(new GDPersonBean());
                             ActivityUtil.startActivityBack(mActivity,GDLoginActivity.class,null,true);
                         }else{
                             new system().showmsg(mContext, messageBean.getErrorMsg());
