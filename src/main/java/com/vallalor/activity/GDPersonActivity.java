@@ -111,8 +111,7 @@ public class GDPersonActivity extends GDBaseActivity {
             public void onClick(View v) {
                 // A freshly built GDPersonBean stands for "no user", so any screen that later
                 // calls getPersonal sees an empty record.
-                GDPersonBean perbean = new GDPersonBean();
-                gapp.setPersonal(perbean);
+                gapp.setPersonal(new GDPersonBean());
                 new system().showmsg(mContext, "登出成功");
                 ActivityUtil.startActivityBack(mActivity, GDMainActivity.class, null, true);
             }
