@@ -96,23 +96,23 @@ public class GDPersonEditPasswodActivity extends GDBaseActivity {
 
                     httpHelper.post(URL.Api_Member_Change, map, new SpotsCallBack<GDMessageBean>(mContext, true) {
                         @Override
-                        public void onSuccess(Response response, GDMessageBean mGDNews) {
+                        public void onSuccess(Response response, GDMessageBean messageBean) {
                             // The HTTP call can succeed while the server still refuses the change;
                             // isSuccess tells the two apart, and a refusal shows getErrorMsg to
                             // the user.
-                            if (mGDNews.isSuccess()) {
+                            if (messageBean.isSuccess()) {
                                 // The record is changed in place and then handed back through
                                 // setPersonal, so other screens that read getPersonal see the
                                 // new password.
-                                GDPersonBean gdpb = gapp.getPersonal();
-                                gdpb.setMEMBER_PWD(newpass);
-                                gapp.setPersonal(gdpb);
+                                GDPersonBean gdPersonBean = gapp.getPersonal();
+                                gdPersonBean.setMEMBER_PWD(newpass);
+                                gapp.setPersonal(gdPersonBean);
                                 ActivityUtil.startActivity(mActivity, GDPersonActivity.class, null, true);
                                 new system().showmsg(mContext, "修改密码成功");
                                 //如果需要接受改变后的广播那么请调用这个函数
                                 send();
                             } else {
-                                new system().showmsg(mContext, mGDNews.getErrorMsg());
+                                new system().showmsg(mContext, messageBean.getErrorMsg());
                             }
                         }
 
@@ -146,8 +146,8 @@ public class GDPersonEditPasswodActivity extends GDBaseActivity {
     private boolean Infocheck() {
         boolean success = false;
         String newpass = change_new_pass.getText().toString().trim();
-        String okewpass = change_oknew_pass.getText().toString().trim();
-        if (!newpass.equals(okewpass)) {
+        String oknewpass = change_oknew_pass.getText().toString().trim();
+        if (!newpass.equals(oknewpass)) {
             new system().showmsg(mContext, "密码不一致");
         } else
             //长度
