@@ -66,7 +66,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
     @ViewInject(R.id.personset_headlayout)
     private RelativeLayout personset_headlayout;
     @ViewInject(R.id.personset_head_textview)
-    private CircleImageView personset_head_textview;
+    private CircleImageView personset_head_image;
     private GDApplication gapp;
     private String TAG = "GDPersonSetActivityV1";
     private Activity mActivity;
@@ -107,7 +107,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
                         .inflate(R.layout.dialog_person_nickname, null);
                 final EditText edit = edview
                         .findViewById(R.id.nickname_update_edittext);
-                AlertDialog.Builder bu = new AlertDialog.Builder(mContext,R.style.nicknameDialog).setTitle("修改昵称").setView(edview)
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext,R.style.nicknameDialog).setTitle("修改昵称").setView(edview)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 String editnickname = edit.getText().toString().trim();
@@ -122,7 +122,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
                                 }
                             }
                         }).setNegativeButton("取消", null);
-                bu.create().show();
+                builder.create().show();
             }
         });
         personset_headlayout.setOnClickListener(new View.OnClickListener() {
@@ -148,8 +148,8 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
         }
         httpHelper.post(URL.Api_Member_ModifyMyInfo, map, new SpotsCallBack<GDMessageBean>(mContext, true) {
             @Override
-            public void onSuccess(Response response, GDMessageBean o) {
-                if (o.isSuccess()) {
+            public void onSuccess(Response response, GDMessageBean messageBean) {
+                if (messageBean.isSuccess()) {
                     personset_nickname.setText(editnickname);
                     GDPersonBean gdPersonBean = gapp.getPersonal();
                     gdPersonBean.setMEMBER_NC(editnickname);
@@ -157,7 +157,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
                     new system().showmsg(mContext, "保存成功");
                     send();
                 } else {
-                    new system().showmsg(mContext, "保存失败," + o.getErrorMsg());
+                    new system().showmsg(mContext, "保存失败," + messageBean.getErrorMsg());
                 }
             }
 
@@ -217,12 +217,12 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
         map.put("MEMBER_TX", headphoto);
         httpHelper.post(URL.Api_Member_ModifyMyInfo, map, new SpotsCallBack<GDMessageBean>(mContext, true) {
             @Override
-            public void onSuccess(Response response, GDMessageBean o) {
-                if (o.isSuccess()) {
+            public void onSuccess(Response response, GDMessageBean messageBean) {
+                if (messageBean.isSuccess()) {
                     GDPersonBean gdPersonBean = gapp.getPersonal();
                     gdPersonBean.setMEMBER_TX(headphoto);
                     gapp.setPersonal(gdPersonBean);
-                    Glide.with(mContext).load(URL.root + gapp.getPersonal().getMEMBER_TX()).into(personset_head_textview);
+                    Glide.with(mContext).load(URL.root + gapp.getPersonal().getMEMBER_TX()).into(personset_head_image);
                     MyLog.i(TAG, "保存成功");
                     send();
                 }
@@ -252,7 +252,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
 
     private void uploadHeadImage() {
         View view = LayoutInflater.from(this).inflate(R.layout.head_layout_popupwindow, null);
-        TextView btnCarema = view.findViewById(R.id.btn_camera);
+        TextView btnCamera = view.findViewById(R.id.btn_camera);
         TextView btnPhoto = view.findViewById(R.id.btn_photo);
         TextView btnCancel = view.findViewById(R.id.btn_cancel);
         final PopupWindow popupWindow = new PopupWindow(view,
@@ -274,7 +274,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
             }
         });
 
-        btnCarema.setOnClickListener(new View.OnClickListener() {
+        btnCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ContextCompat.checkSelfPermission(mContext,
@@ -365,8 +365,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
                 break;
             case REQUEST_PICK:  //调用图库后返回
                 if (resultCode == RESULT_OK) {
-                    Uri uri = data.getData();
-                    gotoClipActivity(uri);
+                    gotoClipActivity(data.getData());
                 }
                 break;
             case REQUEST_CROP_PHOTO:  //剪切图片返回
@@ -398,8 +397,7 @@ public class GDPersonSetActivityV1 extends GDBaseActivity {
     {
         try
         {
-            Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
-            return bitmap;
+            return MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
         }
         catch (Exception e)
         {
