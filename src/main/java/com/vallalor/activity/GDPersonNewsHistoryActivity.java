@@ -54,7 +54,7 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
 
     @ViewInject(R.id.recycler_view)
     private MaxRecyclerView mRecyclerView;
-    private GDPersonNewsHistoryAdapter mGDHomeNewsAdapter;
+    private GDPersonNewsHistoryAdapter mHistoryAdapter;
 
     @ViewInject(R.id.swipe_refresh)
     private SuperSwipeRefreshLayout swipeRefreshLayout;
@@ -62,7 +62,7 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
     /**
      * Empty bean given to the adapter so the list can be bound before the first response arrives.
      */
-    private GDLiuLanJiLuBean mGDNewsBean = new GDLiuLanJiLuBean();
+    private GDLiuLanJiLuBean mHistoryBean = new GDLiuLanJiLuBean();
 
     /**
      * Header widgets, assigned in createHeaderView; they stay null until init has built the
@@ -188,42 +188,40 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
     }
 
     private void bindListLoad() {
-        mGDHomeNewsAdapter = new GDPersonNewsHistoryAdapter(mGDNewsBean, mContext, 0);
-        mRecyclerView.setAdapter(mGDHomeNewsAdapter);
+        mHistoryAdapter = new GDPersonNewsHistoryAdapter(mHistoryBean, mContext, 0);
+        mRecyclerView.setAdapter(mHistoryAdapter);
         mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 10, getResources().getColor(R.color.page_background)));
         mRecyclerView.setNestedScrollingEnabled(false);
         // The adapter is set before the layout manager and divider here; the divider is 10 units
         // thick in the page background colour.
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(mContext));
 
-        mGDHomeNewsAdapter.setOnClickListener(new GDPersonNewsHistoryAdapter.OnClickListener() {
+        mHistoryAdapter.setOnClickListener(new GDPersonNewsHistoryAdapter.OnClickListener() {
             @Override
-            public void onClick(View view, GDLiuLanJiLuBean.RowsBean mGDNewsBean) {
+            public void onClick(View view, GDLiuLanJiLuBean.RowsBean row) {
                 Bundle bundle = new Bundle();
                 // The article address, the news id under "pinglunid" and the fixed value 5 under
                 // "activity" are passed to GDWebNewsActivity.
-                bundle.putString("url", mGDNewsBean.getNEWS_ADDRESS_S());
-                bundle.putInt("pinglunid", Integer.parseInt(mGDNewsBean.getNEWS_ID()));
+                bundle.putString("url", row.getNEWS_ADDRESS_S());
+                bundle.putInt("pinglunid", Integer.parseInt(row.getNEWS_ID()));
                 bundle.putInt("activity", 5);
                 ActivityUtil.startActivity(mActivity, GDWebNewsActivity.class, bundle, false);
             }
         });
-        mGDHomeNewsAdapter.setOnLongClickListener(new GDPersonNewsHistoryAdapter.OnLongClickListener() {
+        mHistoryAdapter.setOnLongClickListener(new GDPersonNewsHistoryAdapter.OnLongClickListener() {
             @Override
-            public void onLongClick(View view, final GDLiuLanJiLuBean.RowsBean gdNews) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(GDPersonNewsHistoryActivity.this, 3);
+            public void onLongClick(View view, final GDLiuLanJiLuBean.RowsBean row) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(GDPersonNewsHistoryActivity.this, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setTitle("请选择");
                 builder.setMessage("确认删除?");
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // LOG_ID is turned into text by concatenating it to an empty string; for
-                        // example 17 becomes "17" and gives "?id=17".
-                        String logid = "" + gdNews.getLOG_ID();
-                        httpHelper.get(URL.Api_DmLookLog_Delete + "?id=" + logid, new SpotsCallBack<GDMessageBean>(mContext, false) {
+                        // The row's LOG_ID goes into the query, e.g. 17 gives "?id=17".
+                        httpHelper.get(URL.Api_DmLookLog_Delete + "?id=" + row.getLOG_ID(), new SpotsCallBack<GDMessageBean>(mContext, false) {
 
                             @Override
-                            public void onSuccess(Response response, GDMessageBean mGDNews) {
+                            public void onSuccess(Response response, GDMessageBean messageBean) {
                                 // After a deletion the whole list is fetched again from page 1
                                 // and replaces the one shown.
                                 STATE = WHAT_DID_LOAD_DATA;
@@ -251,7 +249,6 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
 
                     }
                 });
-                builder.create();
                 builder.create().show();
             }
         });
@@ -272,8 +269,8 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
         httpHelper.get(url, new SpotsCallBack<GDLiuLanJiLuBean>(mContext, false) {
 
             @Override
-            public void onSuccess(Response response, GDLiuLanJiLuBean mGDNews) {
-                bindList(mGDNews);
+            public void onSuccess(Response response, GDLiuLanJiLuBean historyBean) {
+                bindList(historyBean);
             }
 
             @Override
@@ -305,19 +302,19 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
     private void bindList(GDLiuLanJiLuBean mBean) {
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
-                mGDHomeNewsAdapter.replaceData(mBean);
+                mHistoryAdapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_REFRESH:
-                mGDHomeNewsAdapter.replaceData(mBean);
+                mHistoryAdapter.replaceData(mBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_MORE:
                 // getRows is dereferenced directly, so the response must carry a rows list.
                 if (mBean.getRows().size() > 0) {
-                    mGDHomeNewsAdapter.appendData(mBean);
+                    mHistoryAdapter.appendData(mBean);
                 } else {
                     PAGE--;
                 }
@@ -334,9 +331,9 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
     private View createFooterView() {
         // Inflated with no parent; SuperSwipeRefreshLayout attaches it through setFooterView.
         View footerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) footerView.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) footerView.findViewById(R.id.footer_text_view);
+        footerProgressBar = footerView.findViewById(R.id.footer_pb_view);
+        footerImageView = footerView.findViewById(R.id.footer_image_view);
+        footerTextView = footerView.findViewById(R.id.footer_text_view);
 
         // Starts in the idle look, with the arrow shown and the spinner hidden, matching what
         // onPushEnable and bindList restore.
@@ -353,11 +350,11 @@ public class GDPersonNewsHistoryActivity extends GDBaseActivity {
         // bindList can change them later.
         View headerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
 
-        progressBar = (ProgressBar) headerView.findViewById(R.id.pb_view);
-        textView = (TextView) headerView.findViewById(R.id.text_view);
+        progressBar = headerView.findViewById(R.id.pb_view);
+        textView = headerView.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
 
-        imageView = (ImageView) headerView.findViewById(R.id.image_view);
+        imageView = headerView.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.down_arrow);
 
