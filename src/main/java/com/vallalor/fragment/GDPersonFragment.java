@@ -157,8 +157,7 @@ public class GDPersonFragment extends GDBaseFragment {
                 @Override
                 public void onClick(View view) {
                     /*置空Application类中存储的用户信息*/
-                    GDPersonBean gdPersonBean = new GDPersonBean();
-                    gapp.setPersonal(gdPersonBean);
+                    gapp.setPersonal(new GDPersonBean());
                     new system().showmsg(mContext, "登出成功");
                     ResumeInfo();
                 }
@@ -185,8 +184,8 @@ public class GDPersonFragment extends GDBaseFragment {
     private class LocalReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String LocalMessage = intent.getAction();
-            if (LocalMessage.equals(Local)) {
+            String action = intent.getAction();
+            if (action.equals(Local)) {
                 // The receiver expects a "Person" bundle on the intent and refreshes only when its
                 // PersonInfo flag is true.
                 Bundle bundle = intent.getBundleExtra("Person");
@@ -197,8 +196,7 @@ public class GDPersonFragment extends GDBaseFragment {
                     MyLog.i(TAG, "刷新我的信息");
                     // LocalBroadcastManager delivers on the main thread, so this Handler posts
                     // back to the main looper. init reruns after 500 ms.
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         public void run() {
                             // Rerunning init sets the click listeners again and redraws the user
                             // info. The registration guard keeps the receiver from being added
