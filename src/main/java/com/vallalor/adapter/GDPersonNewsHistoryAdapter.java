@@ -23,7 +23,7 @@ import com.vallalor.widget.ButtonUtils;
 
 public class GDPersonNewsHistoryAdapter extends RecyclerView.Adapter<GDPersonNewsHistoryAdapter.ViewHolder> {
 
-    // 第一步 定义mDatas，通过构造函数传入
+    // 定义mDatas，通过构造函数传入
     private GDLiuLanJiLuBean mDatas;
     private Context mContext;
     private LayoutInflater mInflater;
@@ -40,7 +40,7 @@ public class GDPersonNewsHistoryAdapter extends RecyclerView.Adapter<GDPersonNew
     }
 
 
-    // 第二步 自定义的OnClickListener，提供set方法，供调用者设置
+    // 自定义的OnClickListener，提供set方法，供调用者设置
     public void setOnClickListener(OnClickListener listener) {
         mClickListener = listener;
     }
@@ -64,14 +64,13 @@ public class GDPersonNewsHistoryAdapter extends RecyclerView.Adapter<GDPersonNew
     // 替换方法
     public void replaceData(GDLiuLanJiLuBean data) {
         // Replaces by reference. A later appendData will grow the caller's object.
-        mDatas = null;
         mDatas = data;
         notifyDataSetChanged();
     }
 
 
     @Override
-    // 第三步 重写getItemCount方法
+    // 重写getItemCount方法
     public int getItemCount() {
         // Null rows give an empty list. A null bean would throw.
         return mDatas.getRows() != null ? mDatas.getRows().size() : 0;
@@ -80,7 +79,7 @@ public class GDPersonNewsHistoryAdapter extends RecyclerView.Adapter<GDPersonNew
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
-        // 第四步 新建ViewHolder布局布局view并且绑定ViewHolder
+        // 新建ViewHolder布局布局view并且绑定ViewHolder
         ViewHolder holder;
         // LayoutInflater为类提供最正确的layout.xml文件绘制到正确的view
         mInflater = LayoutInflater.from(viewGroup.getContext());
@@ -124,12 +123,12 @@ public class GDPersonNewsHistoryAdapter extends RecyclerView.Adapter<GDPersonNew
         public ViewHolder(View itemView) {
             super(itemView);
             //findview一定要以ViewHolder中的itemView来调用
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            iv_img = itemView.findViewById(R.id.iv_img);
+            tv_title = itemView.findViewById(R.id.tv_title);
             // tv_type is looked up but never filled in onBindViewHolder.
-            tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            ll_click = (LinearLayout) itemView.findViewById(R.id.ll_click);
+            tv_type = itemView.findViewById(R.id.tv_type);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            ll_click = itemView.findViewById(R.id.ll_click);
             //注册点击监听
             ll_click.setOnClickListener(this);
             // The same view gets both listeners, so both callbacks fire on the one row container.
@@ -175,7 +174,7 @@ public class GDPersonNewsHistoryAdapter extends RecyclerView.Adapter<GDPersonNew
         }
     }
 
-    // 第五步 定义点击回调事件
+    // 定义点击回调事件
     public interface OnClickListener {
         void onClick(View view, GDLiuLanJiLuBean.RowsBean mGDNew);
     }
