@@ -29,7 +29,7 @@ public class GDHuDongAdapter extends RecyclerView.Adapter<GDHuDongAdapter.ViewHo
     private OnClickTitleListener mOnClickTitleListener;
     private OnClickZanListener mOnClickZanListener;
     private OnClickPingLun mOnClickPingLun;
-    private OnClickTouXisngListener mOnClickTouXisngListener;
+    private OnClickTouXiangListener mOnClickTouXiangListener;
     private OnClickNameListener mOnClickNameListener;
     private GDHuDongBean mDatas;
     private Context mContext;
@@ -45,8 +45,8 @@ public class GDHuDongAdapter extends RecyclerView.Adapter<GDHuDongAdapter.ViewHo
         mContext = context;
         numCol = NumCol;
     }
-    public void setOnClickTouXiangListener(OnClickTouXisngListener listener) {
-        mOnClickTouXisngListener = listener;
+    public void setOnClickTouXiangListener(OnClickTouXiangListener listener) {
+        mOnClickTouXiangListener = listener;
     }
 
     public void setOnClickNameListener(OnClickNameListener listener) {
@@ -205,9 +205,9 @@ public class GDHuDongAdapter extends RecyclerView.Adapter<GDHuDongAdapter.ViewHo
             GDHuDongBean.RowsBean mBean = mDatas.getRows().get(getLayoutPosition());
             switch (v.getId()) {
                 case R.id.iv_touxiang:
-                    if (mOnClickTouXisngListener != null) {
+                    if (mOnClickTouXiangListener != null) {
                         if (!ButtonUtils.isFastDoubleClick(R.id.iv_touxiang)) {
-                            mOnClickTouXisngListener.onClick(v, mBean);
+                            mOnClickTouXiangListener.onClick(v, mBean);
                         }
                     }
                     break;
@@ -256,7 +256,7 @@ public class GDHuDongAdapter extends RecyclerView.Adapter<GDHuDongAdapter.ViewHo
         void onClick(View view, GDHuDongBean.RowsBean item);
     }
 
-    public interface OnClickTouXisngListener {
+    public interface OnClickTouXiangListener {
         void onClick(View view, GDHuDongBean.RowsBean item);
     }
 }

@@ -241,7 +241,7 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
             }
         });
         // 点头像
-        huDongAdapter.setOnClickTouXiangListener(new GDHuDongAdapter.OnClickTouXisngListener() {
+        huDongAdapter.setOnClickTouXiangListener(new GDHuDongAdapter.OnClickTouXiangListener() {
             @Override
             public void onClick(View view, GDHuDongBean.RowsBean mBean) {
                 MyLog.i(TAG, "点击头像");

@@ -248,7 +248,7 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
                 ContentClick(mBean);
             }
         });
-        huDongAdapter.setOnClickTouXiangListener(new GDHuDongAdapter.OnClickTouXisngListener() {
+        huDongAdapter.setOnClickTouXiangListener(new GDHuDongAdapter.OnClickTouXiangListener() {
             @Override
             public void onClick(View view, GDHuDongBean.RowsBean mBean) {
                 MyLog.i(TAG, "点击头像");
