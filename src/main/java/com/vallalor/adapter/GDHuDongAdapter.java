@@ -76,7 +76,6 @@ public class GDHuDongAdapter extends RecyclerView.Adapter<GDHuDongAdapter.ViewHo
     }
 
     public void replaceData(GDHuDongBean data) {
-        mDatas = null;
         mDatas = data;
         notifyDataSetChanged();
     }
@@ -105,37 +104,36 @@ public class GDHuDongAdapter extends RecyclerView.Adapter<GDHuDongAdapter.ViewHo
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // An exception while binding is logged, and a malformed row leaves a partly bound item.
         try {
-            GDHuDongBean.RowsBean mGDHuDongBean = mDatas.getRows().get(position);
-            holder.tv_nc.setText(mGDHuDongBean.getMEMBER_NC());
+            GDHuDongBean.RowsBean row = mDatas.getRows().get(position);
+            holder.tv_nc.setText(row.getMEMBER_NC());
 
-            String riqi = mGDHuDongBean.getRELEASE_DATE();
+            String riqi = row.getRELEASE_DATE();
             // RELEASE_DATE is expected to look like "yyyy-MM-dd HH:mm...". For "2020-05-03
             // 14:07:00" the result is "05-03  14:07". A string shorter than 16 characters throws,
             // and the rest of the binding is skipped.
-            String riqi1 = riqi.substring(5,10);
-            riqi = riqi1+"  "+riqi.substring(11,16);
+            riqi = riqi.substring(5,10)+"  "+riqi.substring(11,16);
             holder.tv_time.setText(riqi);
-            holder.tv_dz_number.setText(mGDHuDongBean.getRELEASE_PRAISE()+"");
+            holder.tv_dz_number.setText(row.getRELEASE_PRAISE()+"");
             // COMMENT_NUM is passed straight to setText, unlike the praise count, which is turned
             // into a string first.
-            holder.tv_pl_number.setText(mGDHuDongBean.getCOMMENT_NUM());
-            holder.tv_nr.setText(mGDHuDongBean.getRELEASE_NR());
+            holder.tv_pl_number.setText(row.getCOMMENT_NUM());
+            holder.tv_nr.setText(row.getRELEASE_NR());
 
             ArrayList<String> photopath = new ArrayList<>();
             // RELEASE_PICTURE holds comma-separated relative paths, each prefixed with URL.root. A
             // new child adapter and layout manager are built on every bind.
-            if(mGDHuDongBean.getRELEASE_PICTURE() != null){
+            if(row.getRELEASE_PICTURE() != null){
                 holder.ll_imglist.setVisibility(View.VISIBLE);
-                String strs[] = mGDHuDongBean.getRELEASE_PICTURE().split(",");
+                String strs[] = row.getRELEASE_PICTURE().split(",");
                 for(int i=0;i<strs.length;i++){
-                    photopath.add(URL.root + strs[i].toString());
+                    photopath.add(URL.root + strs[i]);
                 }
                 GDHuDongPhotoAdapter recyclerViewAdapter =  new GDHuDongPhotoAdapter(photopath,mContext,1);
                 holder.recycler_view.setAdapter(recyclerViewAdapter);
                 holder.recycler_view.setNestedScrollingEnabled(false);
                 holder.recycler_view.setLayoutManager(new FullyGridLayoutManager(mContext, 3));
                 recyclerViewAdapter.setOnClickListener(new GDHuDongPhotoAdapter.OnClickListener() { @Override
-                public void onClick(View view, String mBean) {
+                public void onClick(View view, String imageUrl) {
                     MyLog.i("GDHuDongAdapter","点击图片列表");
                 }});
             }else {
@@ -153,14 +151,14 @@ public class GDHuDongAdapter extends RecyclerView.Adapter<GDHuDongAdapter.ViewHo
 
             // The avatar URL is used as is, without URL.root, unlike the picture paths.
             Glide.with(mContext)
-                    .load(mGDHuDongBean.getMEMBER_TX())
+                    .load(row.getMEMBER_TX())
                     .placeholder(R.mipmap.touxiang)
                     .error(R.mipmap.touxiang)
                     .into(holder.iv_touxiang);
 
 
-        }catch (Exception E){
-            MyLog.e("GDHuDongAdapter", "绑定失败：" + E);
+        }catch (Exception e){
+            MyLog.e("GDHuDongAdapter", "绑定失败：" + e);
         }
     }
 
@@ -182,16 +180,16 @@ public class GDHuDongAdapter extends RecyclerView.Adapter<GDHuDongAdapter.ViewHo
         LinearLayout ll_imglist;
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_touxiang = (ImageView) itemView.findViewById(R.id.iv_touxiang);
-            ll_name =   (LinearLayout) itemView.findViewById(R.id.ll_name);
-            tv_nc =   (TextView) itemView.findViewById(R.id.tv_nc);
-            tv_time =   (TextView) itemView.findViewById(R.id.tv_time);
-            tv_dz_number =   (TextView) itemView.findViewById(R.id.tv_dz_number);
-            tv_pl_number =   (TextView) itemView.findViewById(R.id.tv_pl_number);
-            ll_title =   (LinearLayout) itemView.findViewById(R.id.ll_title);
-            tv_nr =   (TextView) itemView.findViewById(R.id.tv_nr);
-            recycler_view =   (MaxRecyclerView) itemView.findViewById(R.id.recycler_view);
-            ll_imglist =   (LinearLayout) itemView.findViewById(R.id.ll_imglist);
+            iv_touxiang = itemView.findViewById(R.id.iv_touxiang);
+            ll_name = itemView.findViewById(R.id.ll_name);
+            tv_nc = itemView.findViewById(R.id.tv_nc);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_dz_number = itemView.findViewById(R.id.tv_dz_number);
+            tv_pl_number = itemView.findViewById(R.id.tv_pl_number);
+            ll_title = itemView.findViewById(R.id.ll_title);
+            tv_nr = itemView.findViewById(R.id.tv_nr);
+            recycler_view = itemView.findViewById(R.id.recycler_view);
+            ll_imglist = itemView.findViewById(R.id.ll_imglist);
             iv_touxiang.setOnClickListener(this);
             ll_name.setOnClickListener(this);
             tv_dz_number.setOnClickListener(this);
