@@ -20,7 +20,7 @@ import com.vallalor.http.URL;
 public class GDHuDongCommentsAdapter extends RecyclerView.Adapter<GDHuDongCommentsAdapter.StaggerHolder> {
     private Context mContext;
     private OnItemClickListener mOnItemClickListener;
-    private GDPingLunBean mDateBeen;
+    private GDPingLunBean mDatas;
     private LayoutInflater mInflater;
     private int numCol;
 
@@ -30,7 +30,7 @@ public class GDHuDongCommentsAdapter extends RecyclerView.Adapter<GDHuDongCommen
         // object. Both beans must have non-null rows. Here the caller's list is mutated, not
         // copied.
         for (int i = 0; i < data.getRows().size(); i++) {
-            mDateBeen.getRows().add(data.getRows().get(i));
+            mDatas.getRows().add(data.getRows().get(i));
         }
         // Every row is rebound, not only the appended ones.
         notifyDataSetChanged();
@@ -40,14 +40,13 @@ public class GDHuDongCommentsAdapter extends RecyclerView.Adapter<GDHuDongCommen
     public void replaceData(GDPingLunBean data) {
 
         // Replaces the whole bean by reference, so later appends write into the caller's object.
-        mDateBeen=null;
-        mDateBeen = data;
+        mDatas = data;
         notifyDataSetChanged();
     }
 
 
     public GDHuDongCommentsAdapter(GDPingLunBean datas, Context context, int NumCol) {
-        mDateBeen = datas;
+        mDatas = datas;
         mContext = context;
         numCol = NumCol;
     }
@@ -62,8 +61,7 @@ public class GDHuDongCommentsAdapter extends RecyclerView.Adapter<GDHuDongCommen
         mInflater = LayoutInflater.from(parent.getContext());
         //传入布局id及绑定的布局
         View itemView = mInflater.inflate(R.layout.adapter_hudong_comments, parent, false);
-        StaggerHolder staggerHolder = new StaggerHolder(itemView);
-        return staggerHolder;
+        return new StaggerHolder(itemView);
     }
 
     @Override
@@ -87,7 +85,7 @@ public class GDHuDongCommentsAdapter extends RecyclerView.Adapter<GDHuDongCommen
     @Override
     public int getItemCount() {
         // A bean whose rows are null counts as an empty list.
-        return mDateBeen.getRows() != null ? mDateBeen.getRows().size() : 0;
+        return mDatas.getRows() != null ? mDatas.getRows().size() : 0;
     }
 
     public class StaggerHolder extends RecyclerView.ViewHolder {
@@ -99,34 +97,33 @@ public class GDHuDongCommentsAdapter extends RecyclerView.Adapter<GDHuDongCommen
 
         public StaggerHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) itemView.findViewById(R.id.iv_touxiang);
-            mnc = (TextView) itemView.findViewById(R.id.tv_nc);
-            mtime = (TextView) itemView.findViewById(R.id.tv_time);
-            mtext = (TextView) itemView.findViewById(R.id.text);
+            mImageView = itemView.findViewById(R.id.iv_touxiang);
+            mnc = itemView.findViewById(R.id.tv_nc);
+            mtime = itemView.findViewById(R.id.tv_time);
+            mtext = itemView.findViewById(R.id.text);
         }
 
         public void setData(int i) {
             // Avatar paths are relative and get URL.root prepended.
-            Glide.with(mContext).load(URL.root + mDateBeen.getRows().get(i).getMEMBER_TX()).into(mImageView);
-            mnc.setText(mDateBeen.getRows().get(i).getMEMBER_NC());
-            String riqi = mDateBeen.getRows().get(i).getCOMMENT_DATE();
+            Glide.with(mContext).load(URL.root + mDatas.getRows().get(i).getMEMBER_TX()).into(mImageView);
+            mnc.setText(mDatas.getRows().get(i).getMEMBER_NC());
+            String riqi = mDatas.getRows().get(i).getCOMMENT_DATE();
             // The date must be shaped like yyyy-MM-dd HH:mm..., at least 16 characters. Characters
             // 5–9 give MM-dd. There is no try here, so a shorter string throws out of
             // onBindViewHolder.
-            String riqi1=riqi.substring(5,10);//月-日
             // Characters 11–15 give HH:mm, so the shown text is "MM-dd  HH:mm" with two spaces.
-            riqi=riqi1+"  "+riqi.substring(11,16);
+            riqi=riqi.substring(5,10)+"  "+riqi.substring(11,16);
             mtime.setText(riqi);
-            mtext.setText(mDateBeen.getRows().get(i).getCOMMENT_NR());
+            mtext.setText(mDatas.getRows().get(i).getCOMMENT_NR());
         }
     }
 
     public interface OnItemClickListener {
         //单击事件
-        void onClick(int Position);
+        void onClick(int position);
 
         //长按事件
-        void onLongClick(int Position);
+        void onLongClick(int position);
     }
 
 }
