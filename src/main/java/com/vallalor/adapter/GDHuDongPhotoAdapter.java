@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class GDHuDongPhotoAdapter extends RecyclerView.Adapter<GDHuDongPhotoAdapter.ViewHolder> {
 
-    // 第一步 定义mDatas，通过构造函数传入
+    // 图片地址，通过构造函数传入
     private ArrayList<String> mDatas;
     private Context mContext;
     private LayoutInflater mInflater;
@@ -34,13 +34,12 @@ public class GDHuDongPhotoAdapter extends RecyclerView.Adapter<GDHuDongPhotoAdap
     }
 
 
-    // 第二步 自定义的OnClickListener，提供set方法，供调用者设置
+    // 自定义的OnClickListener，提供set方法，供调用者设置
     public void setOnClickListener(OnClickListener listener) {
         mClickListener = listener;
     }
 
     @Override
-    // 第三步 重写getItemCount方法
     public int getItemCount() {
         // A null list shows as empty. The list is held by reference, so changes the caller makes
         // show after a notify.
@@ -50,7 +49,7 @@ public class GDHuDongPhotoAdapter extends RecyclerView.Adapter<GDHuDongPhotoAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
-        // 第四步 新建ViewHolder布局布局view并且绑定ViewHolder
+        // 新建ViewHolder布局view并且绑定ViewHolder
         ViewHolder holder;
         // LayoutInflater为类提供最正确的layout.xml文件绘制到正确的view
         mInflater = LayoutInflater.from(viewGroup.getContext());
@@ -88,8 +87,8 @@ public class GDHuDongPhotoAdapter extends RecyclerView.Adapter<GDHuDongPhotoAdap
         public ViewHolder(View itemView) {
             super(itemView);
             //findview一定要以ViewHolder中的itemView来调用
-            iv_img = (ImageView) itemView.findViewById(R.id.image_iv);
-            ll_click = (LinearLayout) itemView.findViewById(R.id.image_layout);
+            iv_img = itemView.findViewById(R.id.image_iv);
+            ll_click = itemView.findViewById(R.id.image_layout);
             //注册点击监听
             ll_click.setOnClickListener(this);
         }
@@ -98,14 +97,14 @@ public class GDHuDongPhotoAdapter extends RecyclerView.Adapter<GDHuDongPhotoAdap
         public void onClick(View v) {
             // The item is read at the current layout position before the listener check. It is
             // passed as-is to the callback.
-            String mBean = mDatas.get(getLayoutPosition());
+            String imageUrl = mDatas.get(getLayoutPosition());
             if (mClickListener != null) {
                 switch (v.getId()) {
                     case R.id.image_layout:
                         // Taps repeated within ButtonUtils' interval are dropped. The key is the
                         // view id, so it is shared by every row.
                         if (!ButtonUtils.isFastDoubleClick(R.id.image_layout))
-                            mClickListener.onClick(v, mBean);
+                            mClickListener.onClick(v, imageUrl);
                         break;
                     default:
                         break;
@@ -114,8 +113,8 @@ public class GDHuDongPhotoAdapter extends RecyclerView.Adapter<GDHuDongPhotoAdap
         }
     }
 
-    // 第五步 定义点击回调事件
+    // 定义点击回调事件
     public interface OnClickListener {
-        void onClick(View view, String mBean);
+        void onClick(View view, String imageUrl);
     }
 }
