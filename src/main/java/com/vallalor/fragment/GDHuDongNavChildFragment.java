@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.vallalor.R;
 import com.vallalor.activity.GDApplication;
@@ -62,7 +63,7 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
     private ImageView imageView, footerImageView;
     private ProgressBar progressBar, footerProgressBar;
 
-    private int feagmentid;
+    private int plateId;
 
     private final int WHAT_DID_LOAD_DATA = 0;
     private final int WHAT_DID_REFRESH = 1;
@@ -102,7 +103,7 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
         Bundle bundle = getArguments();
         // getArguments must be non-null, so this fragment has to be created with a bundle as the
         // host does.
-        feagmentid = bundle.getInt("feagmentid");
+        plateId = bundle.getInt("feagmentid");
 
         swipeRefreshLayout.setHeaderViewBackgroundColor(0xff888888);
         swipeRefreshLayout.setFooterViewBackgroundColor(0xff888888);
@@ -174,10 +175,10 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
                 // of publishing.
                 if (!gapp.getPersonal().getMEMBER_CODE().equals("")) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("PLATE_ID", feagmentid);
+                    bundle.putInt("PLATE_ID", plateId);
                     ActivityUtil.startActivity(mActivity, GDHuDongFaBuActivity.class, bundle, false);
                 } else {
-                    CustomToast.makeText(mContext, "请先登录", 0).show();
+                    CustomToast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
                     ActivityUtil.startActivity(mActivity, GDLoginActivity.class, null, true);
                 }
             }
@@ -191,9 +192,9 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
     // 底部
     private View createFooterView() {
         View footerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) footerView.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) footerView.findViewById(R.id.footer_text_view);
+        footerProgressBar = footerView.findViewById(R.id.footer_pb_view);
+        footerImageView = footerView.findViewById(R.id.footer_image_view);
+        footerTextView = footerView.findViewById(R.id.footer_text_view);
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         footerImageView.setImageResource(R.mipmap.down_arrow);
@@ -204,10 +205,10 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
     // 头部
     private View createHeaderView() {
         View headerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.pb_view);
-        textView = (TextView) headerView.findViewById(R.id.text_view);
+        progressBar = headerView.findViewById(R.id.pb_view);
+        textView = headerView.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        imageView = (ImageView) headerView.findViewById(R.id.image_view);
+        imageView = headerView.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.down_arrow);
         progressBar.setVisibility(View.GONE);
@@ -268,15 +269,15 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
                     touchTime = currentTime;
                     httpHelper.get(URL.Api_PalRelease_OnclikPaise + "?release_id=" + mBean.getRELEASE_ID() + "&member_nc=" + gapp.getPersonal().getMEMBER_NC(), new SpotsCallBack<GDMessageBean>(mContext, false) {
                         @Override
-                        public void onSuccess(Response response, GDMessageBean o) {
-                            if (o.isSuccess()) {
-                                TextView textView = view.findViewById(R.id.tv_dz_number);
-                                String dianzan = textView.getText().toString().trim();
+                        public void onSuccess(Response response, GDMessageBean gdMessageBean) {
+                            if (gdMessageBean.isSuccess()) {
+                                TextView likeCount = view.findViewById(R.id.tv_dz_number);
+                                String dianzan = likeCount.getText().toString().trim();
                                 // Adds one to the count shown on screen instead of reloading;
                                 // parseInt throws if the text is not a number.
-                                textView.setText("" + (Integer.parseInt(dianzan) + 1));
+                                likeCount.setText("" + (Integer.parseInt(dianzan) + 1));
                             } else
-                                CustomToast.makeText(mActivity, "已经赞过了", 0).show();
+                                CustomToast.makeText(mActivity, "已经赞过了", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -285,7 +286,7 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
                         }
                     });
                 } else {
-                    CustomToast.makeText(mActivity, "不要点击过频繁", 0).show();
+                    CustomToast.makeText(mActivity, "不要点击过频繁", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -294,8 +295,8 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
 
     private void httpList(int rows, int page) {
         // The plate id and paging values are added to the URL as query parameters.
-        MyLog.i(TAG, "互动数据：" + URL.Api_PalRelease_AppGetPalRelease + "?plate_id=" + feagmentid + "&rows=" + rows + "&page=" + page);
-        httpHelper.get(URL.Api_PalRelease_AppGetPalRelease + "?plate_id=" + feagmentid + "&rows=" + rows + "&page=" + page, new SpotsCallBack<GDHuDongBean>(mContext, false) {
+        MyLog.i(TAG, "互动数据：" + URL.Api_PalRelease_AppGetPalRelease + "?plate_id=" + plateId + "&rows=" + rows + "&page=" + page);
+        httpHelper.get(URL.Api_PalRelease_AppGetPalRelease + "?plate_id=" + plateId + "&rows=" + rows + "&page=" + page, new SpotsCallBack<GDHuDongBean>(mContext, false) {
             @Override
             public void onSuccess(Response response, GDHuDongBean mBean) {
                 // Holds the latest page only, not the full list.
