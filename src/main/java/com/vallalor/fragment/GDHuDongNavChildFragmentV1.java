@@ -200,9 +200,9 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
 
     private View createFooterView() {
         View footer = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) footer.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) footer.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) footer.findViewById(R.id.footer_text_view);
+        footerProgressBar = footer.findViewById(R.id.footer_pb_view);
+        footerImageView = footer.findViewById(R.id.footer_image_view);
+        footerTextView = footer.findViewById(R.id.footer_text_view);
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         footerImageView.setImageResource(R.mipmap.down_arrow);
@@ -213,10 +213,10 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
     private View createHeaderView() {
         View header = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
 
-        progressBar = (ProgressBar) header.findViewById(R.id.pb_view);
-        textView = (TextView) header.findViewById(R.id.text_view);
+        progressBar = header.findViewById(R.id.pb_view);
+        textView = header.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        imageView = (ImageView) header.findViewById(R.id.image_view);
+        imageView = header.findViewById(R.id.image_view);
 
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.down_arrow);
@@ -275,13 +275,13 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
                     httpHelper.get(URL.Api_PalRelease_OnclikPaise+"?release_id="+mBean.getRELEASE_ID()
                             +"&member_nc="+gapp.getPersonal().getMEMBER_NC(),new SpotsCallBack<GDMessageBean>(mContext,false){
                         @Override
-                        public void onSuccess(Response response, GDMessageBean o) {
-                            if (o.isSuccess()){
-                                TextView textView = (TextView)view.findViewById(R.id.tv_dz_number);
+                        public void onSuccess(Response response, GDMessageBean gdMessageBean) {
+                            if (gdMessageBean.isSuccess()){
+                                TextView likeCount = view.findViewById(R.id.tv_dz_number);
                                 // The current count is read from the row's view and raised by one
                                 // locally. The text must hold a plain integer, or parseInt throws.
-                                int i = Integer.parseInt(textView.getText().toString().trim())+1;
-                                textView.setText(i+"");
+                                int likes = Integer.parseInt(likeCount.getText().toString().trim())+1;
+                                likeCount.setText(likes+"");
                             }else {
                                 // A response that is not successful is shown as "already liked".
                                 CustomToast.makeText(mActivity, "已经赞过了", Toast.LENGTH_SHORT).show();
