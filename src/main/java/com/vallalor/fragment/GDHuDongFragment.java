@@ -47,7 +47,7 @@ public class GDHuDongFragment extends GDBaseFragment {
     private GDNavViewPagerAdapter viewPagerAdapter;
 
     /**
-     * Starts as an empty bean and is replaced by the server result before initi runs, so the rows
+     * Starts as an empty bean and is replaced by the server result before initPager runs, so the rows
      * read in setNavitationFollowScrollLayout come from the response.
      */
     private  GDPalPlateBean mBean=new GDPalPlateBean();
@@ -60,8 +60,6 @@ public class GDHuDongFragment extends GDBaseFragment {
      */
     private String[] titles = new String[0];
 
-    private Bundle getbl;
-
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         return inflater.inflate(R.layout.fragment_home_hudong, container, false);
@@ -71,7 +69,7 @@ public class GDHuDongFragment extends GDBaseFragment {
     public void init() {
         // Pages are not built here; they are built in the success callback, and nothing is shown
         // if the request fails or reports no success.
-        getTitles1();
+        getTitles();
 
     }
 
@@ -79,9 +77,8 @@ public class GDHuDongFragment extends GDBaseFragment {
      * Called only from the success callback, after mBean has been set, so the titles and
      * mBean.getRows() line up by index.
      */
-    public void initi(ArrayList<String> title) {
-        int size = title.size();
-        titles = title.toArray(new String[size]);
+    public void initPager(ArrayList<String> titleList) {
+        titles = titleList.toArray(new String[titleList.size()]);
 
         mContext = getContext();
         mActivity=getActivity();
@@ -114,17 +111,17 @@ public class GDHuDongFragment extends GDBaseFragment {
         navitationFollowScrollLayout.setNavLine(mActivity, 3, R.color.btn_c);
     }
 
-    private void getTitles1() {
-        final ArrayList<String> titles1 = new ArrayList<>();
-        // mContext is still null at this point, because it is only assigned later in initi.
+    private void getTitles() {
+        final ArrayList<String> titleList = new ArrayList<>();
+        // mContext is still null at this point, because it is only assigned later in initPager.
         httpHelper.get(URL.Api_PalPlate_AppGetPalPlate, new SpotsCallBack<GDPalPlateBean>(mContext,false) {
             @Override
             public void onSuccess(Response response, final GDPalPlateBean gdPalPlateBean) {
                 if (gdPalPlateBean.isSuccess() && isAdded()) {
                     for (int i=0;i<gdPalPlateBean.getRows().size();i++)
-                        titles1.add(gdPalPlateBean.getRows().get(i).getPLATE_NAME());
+                        titleList.add(gdPalPlateBean.getRows().get(i).getPLATE_NAME());
                     mBean=gdPalPlateBean;
-                    initi(titles1);
+                    initPager(titleList);
                 }
             }
             @Override
