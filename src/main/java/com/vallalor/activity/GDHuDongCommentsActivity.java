@@ -13,6 +13,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.vallalor.R;
 import com.vallalor.adapter.GDHuDongCommentsAdapter;
@@ -136,12 +137,12 @@ public class GDHuDongCommentsActivity extends GDBaseActivity {
         params.put("MEMBER_TX", gapp.getPersonal().getMEMBER_TX());
         httpHelper.post(URL.Api_PalComment_Add, params, new SpotsCallBack<GDMessageBean>(mContext, true) {
             @Override
-            public void onSuccess(Response response, GDMessageBean o) {
-                if (o.isSuccess()) {
-                    CustomToast.makeText(mContext, "发表成功", 0).show();
+            public void onSuccess(Response response, GDMessageBean gdMessageBean) {
+                if (gdMessageBean.isSuccess()) {
+                    CustomToast.makeText(mContext, "发表成功", Toast.LENGTH_SHORT).show();
                     httpList();
                 } else {
-                    CustomToast.makeText(mContext, o.getErrorMsg(), 0).show();
+                    CustomToast.makeText(mContext, gdMessageBean.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
