@@ -79,7 +79,7 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
      */
     private static final int REQUEST_CODE_CHOOSE = 233;
 
-    List<ImageBean> list = new ArrayList<>();
+    List<ImageBean> compressedImages = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -142,7 +142,7 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
 
     private void initPickerView() {
         pickerView.setImageLoaderInterface(new Loader());
-        pickerView.setNewData(list);
+        pickerView.setNewData(compressedImages);
         pickerView.setPickerListener(new ImageShowPickerListener() {
             @Override
             public void addOnClickListener(int remainNum) {
@@ -174,7 +174,7 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             // The shared list is emptied so it only holds outputs of the latest selection before
             // they are appended to the picker.
-            list.clear();
+            compressedImages.clear();
             List<Uri> mSelected = Matisse.obtainResult(data);
             // An empty selection skips compression, and the picker is left unchanged.
             if(mSelected.size()>0){
@@ -184,12 +184,12 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
                 }
                 // Compression is asynchronous. Results reach the picker only through the two
                 // listeners below.
-                Biscuit(originPath);
+                compressImages(originPath);
             }
         }
     }
 
-    private void Biscuit(List<String> path){
+    private void compressImages(List<String> path){
         Biscuit.with(this)
                 .path(path)
                 .loggingEnabled(false)//关闭日志
@@ -204,17 +204,17 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
 
     //上传照片
     private void BitmapToURL(){
-        ArrayList<String> mList = new ArrayList<String>();//照片的list
+        ArrayList<String> encodedImages = new ArrayList<String>();//照片的list
         BitmapBase64 base64=new BitmapBase64();//图片转化
         try {
             // Each picker image is decoded from its file and Base64-encoded. If one throws, the
             // user is told and nothing is sent.
-            for(ImageShowPickerBean imgSPB:pickerView.getDataList()){
-                try (FileInputStream in = new FileInputStream(imgSPB.getImageShowPickerUrl())) {
-                    mList.add(base64.bitmaptoString(BitmapFactory.decodeStream(in)));
+            for(ImageShowPickerBean image:pickerView.getDataList()){
+                try (FileInputStream in = new FileInputStream(image.getImageShowPickerUrl())) {
+                    encodedImages.add(base64.bitmaptoString(BitmapFactory.decodeStream(in)));
                 }
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             MyLog.i(TAG,"图片生成bitmap异常");
             CustomToast.makeText(mContext, "图片读取失败", Toast.LENGTH_SHORT).show();
             return;
@@ -223,7 +223,7 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
         HashMap<String, String> map = new HashMap<>();
         // The images are sent as one string in List.toString form, e.g. two images give "[A, B]"
         // with ", " separators.
-        map.put("base64Str", String.valueOf(mList.toString()));
+        map.put("base64Str", encodedImages.toString());
         httpHelper.post(URL.Api_Member_UploadPictureA, map, new SpotsCallBack<GDMessageBean>(mContext, true) {
             @Override
             public void onSuccess(Response response, GDMessageBean gdMessageBean) {
@@ -259,7 +259,7 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
         //发送请求
         HashMap<String, String> map = new HashMap<>();
         map.put("PLATE_ID", String.valueOf(getIntent().getExtras().getInt("PLATE_ID")));
-        map.put("RELEASE_NR", String.valueOf(add_content.getText().toString()));
+        map.put("RELEASE_NR", add_content.getText().toString());
         map.put("MEMBER_NC", gapp.getPersonal().getMEMBER_NC());
         map.put("RELEASE_PICTURE", imgUrl);
         httpHelper.post(URL.Api_PalRelease_Add, map, new SpotsCallBack<GDMessageBean>(mContext, false) {
@@ -289,8 +289,8 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
         @Override
         public void onCompressCompleted(CompressResult result) {
             // Runs after the whole batch, appending every successfully compressed path collected
-            // in list.
-            pickerView.addData(list);
+            // in compressedImages.
+            pickerView.addData(compressedImages);
         }
     }
 
@@ -300,7 +300,7 @@ public class GDHuDongFaBuActivity extends GDBaseActivity{
         public void onSuccess(String outPath) {
             // Only successful outputs are collected. Failures are just logged, so the picker can
             // get fewer images than were chosen.
-            list.add(new ImageBean(outPath));
+            compressedImages.add(new ImageBean(outPath));
         }
 
         @Override
