@@ -55,7 +55,6 @@ public class GDDianBoAdapter extends RecyclerView.Adapter<GDDianBoAdapter.ViewHo
     }
 
     public void replaceData(GDGuangBoClassifyBean mData) {
-        mDatas = null;
         mDatas = mData;
         notifyDataSetChanged();
     }

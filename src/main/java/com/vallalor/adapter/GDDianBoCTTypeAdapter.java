@@ -52,7 +52,6 @@ public class GDDianBoCTTypeAdapter extends RecyclerView.Adapter<GDDianBoCTTypeAd
     }
 
     public void replaceData(GDGuangBoLeiBieBean mData) {
-        mDatas = null;
         mDatas = mData;
         notifyDataSetChanged();
     }

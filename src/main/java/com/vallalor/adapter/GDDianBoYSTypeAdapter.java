@@ -52,7 +52,6 @@ public class GDDianBoYSTypeAdapter extends RecyclerView.Adapter<GDDianBoYSTypeAd
     }
 
     public void replaceData(GDShiPinLeiBieBean mData) {
-        mDatas = null;
         mDatas = mData;
         notifyDataSetChanged();
     }

@@ -56,7 +56,6 @@ public class GDHuoDongAdapter extends RecyclerView.Adapter<GDHuoDongAdapter.View
     // 替换方法
     public void replaceData(GDHuoDongBean data) {
         // Swaps in the new bean by reference. Nothing is copied.
-        mDatas = null;
         mDatas = data;
         notifyDataSetChanged();
     }

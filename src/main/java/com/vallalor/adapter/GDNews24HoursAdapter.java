@@ -55,7 +55,6 @@ public class GDNews24HoursAdapter extends RecyclerView.Adapter<GDNews24HoursAdap
     // 替换方法
     public void replaceData(GDNewsTwentyFourBean data) {
         // Replaces the bean by reference and rebinds everything.
-        mDatas = null;
         mDatas = data;
         notifyDataSetChanged();
     }

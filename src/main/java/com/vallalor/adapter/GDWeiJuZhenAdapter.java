@@ -52,7 +52,6 @@ public class GDWeiJuZhenAdapter extends RecyclerView.Adapter<GDWeiJuZhenAdapter.
      * dropped, not merged.
      */
     public void replaceData(GDWeiJuZhenBean data) {
-        mDatas = null;
         mDatas = data;
         notifyDataSetChanged();
     }

@@ -51,7 +51,6 @@ public class GDZhiBoAdapter extends RecyclerView.Adapter<GDZhiBoAdapter.ViewHold
      * Replaces the whole data set with the given bean rather than adding to it.
      */
     public void replaceData(GDZhiBoBean data) {
-        mDatas = null;
         mDatas = data;
         notifyDataSetChanged();
     }
