@@ -91,7 +91,7 @@ public class GDWebHuoDongActivity extends GDBaseActivity implements SensorEventL
 //        摇一摇的主线程执行类
         mHandler = new MyHandler(this);
 //        获取Toolbar
-        mToolbar = (GDToolBar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
 //        获取链接参数"url"
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -114,7 +114,7 @@ public class GDWebHuoDongActivity extends GDBaseActivity implements SensorEventL
             mToolbar.setRightImageVisibility(View.GONE);
         }
 
-        mWebView = (X5WebView) findViewById(R.id.web_filechooser);
+        mWebView = findViewById(R.id.web_filechooser);
         mWebView.setWebView(mContext, mToolbar);
         mWebView.loadUrl(url);
     }

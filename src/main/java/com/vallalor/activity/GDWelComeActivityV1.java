@@ -93,8 +93,8 @@ public class GDWelComeActivityV1  extends Activity {
         AppManager.getInstance().addActivity(this);
         mActivity = this;
         mContext = this;
-        RelLay_Photo=(RelativeLayout)findViewById(R.id.RelLay_Photo);
-        banner=(Banner) findViewById(R.id.banner);
+        RelLay_Photo=findViewById(R.id.RelLay_Photo);
+        banner=findViewById(R.id.banner);
         requestPermission();
     }
 
@@ -128,7 +128,7 @@ public class GDWelComeActivityV1  extends Activity {
 
     public void init() {
 
-        countDownProgressView = (CountDownProgressView) findViewById(R.id.saplashTimeBtn);
+        countDownProgressView = findViewById(R.id.saplashTimeBtn);
         countDownProgressView.setVisibility(View.VISIBLE);
         // Sets a 5000 ms countdown. Its label starts at "5 跳过" and the progress listener below
         // counts it down.

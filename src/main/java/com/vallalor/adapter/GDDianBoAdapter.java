@@ -105,9 +105,9 @@ public class GDDianBoAdapter extends RecyclerView.Adapter<GDDianBoAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) itemView.findViewById(R.id.iv_img);
-            mTextView = (TextView) itemView.findViewById(R.id.tv_title);
-            ll_click = (LinearLayout) itemView.findViewById(R.id.ll_click);
+            mImageView = itemView.findViewById(R.id.iv_img);
+            mTextView = itemView.findViewById(R.id.tv_title);
+            ll_click = itemView.findViewById(R.id.ll_click);
             ll_click.setOnClickListener(this);
         }
 

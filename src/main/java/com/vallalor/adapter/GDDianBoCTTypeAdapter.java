@@ -117,13 +117,13 @@ public class GDDianBoCTTypeAdapter extends RecyclerView.Adapter<GDDianBoCTTypeAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ll_frist_click = (LinearLayout) itemView.findViewById(R.id.ll_frist_click);
-            iv_frist_img = (ImageView) itemView.findViewById(R.id.iv_frist_img);
-            tv_frist_title = (TextView) itemView.findViewById(R.id.tv_frist_title);
-            tv_frist_time = (TextView) itemView.findViewById(R.id.tv_frist_time);
-            rl_click = (RelativeLayout) itemView.findViewById(R.id.rl_click);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            ll_frist_click = itemView.findViewById(R.id.ll_frist_click);
+            iv_frist_img = itemView.findViewById(R.id.iv_frist_img);
+            tv_frist_title = itemView.findViewById(R.id.tv_frist_title);
+            tv_frist_time = itemView.findViewById(R.id.tv_frist_time);
+            rl_click = itemView.findViewById(R.id.rl_click);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_time = itemView.findViewById(R.id.tv_time);
             // Both click areas share this handler, and only the one made visible in binding can be
             // tapped.
             ll_frist_click.setOnClickListener(this);

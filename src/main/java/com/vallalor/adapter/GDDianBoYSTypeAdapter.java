@@ -110,10 +110,10 @@ public class GDDianBoYSTypeAdapter extends RecyclerView.Adapter<GDDianBoYSTypeAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            videoplayer = (JZVideoPlayerStandard) itemView.findViewById(R.id.videoplayer);
-            rl_video_clk = (RelativeLayout) itemView.findViewById(R.id.rl_video_clk);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            videoplayer = itemView.findViewById(R.id.videoplayer);
+            rl_video_clk = itemView.findViewById(R.id.rl_video_clk);
             // Only this area reports clicks to mClickListener; taps inside the player itself go to
             // the player.
             rl_video_clk.setOnClickListener(this);

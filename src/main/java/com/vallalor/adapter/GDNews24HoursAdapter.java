@@ -128,9 +128,9 @@ public class GDNews24HoursAdapter extends RecyclerView.Adapter<GDNews24HoursAdap
         public ViewHolder(View itemView) {
             super(itemView);
             //findview一定要以ViewHolder中的itemView来调用
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-            tv_img_txt = (TextView) itemView.findViewById(R.id.tv_img_txt);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            iv_img = itemView.findViewById(R.id.iv_img);
+            tv_img_txt = itemView.findViewById(R.id.tv_img_txt);
+            tv_time = itemView.findViewById(R.id.tv_time);
             //注册点击监听
             iv_img.setOnClickListener(this);
         }

@@ -294,7 +294,7 @@ public class GDHomeFragment extends GDBaseFragment {
                 if (mGdInfoGongGaoBean.getRows().size() > 0 && getView() != null){
                     // The marquee is looked up from getView() at callback time, so nothing is shown
                     // once the fragment's view is gone. Only the first notice row is shown.
-                    MarqueeTextView tv_marquee = (MarqueeTextView) getView().findViewById(R.id.tv_marquee);
+                    MarqueeTextView tv_marquee = getView().findViewById(R.id.tv_marquee);
                     tv_marquee.setVisibility(View.VISIBLE);
                     tv_marquee.setText(mGdInfoGongGaoBean.getRows().get(0).getGG_CONTENT());
                     tv_marquee.setOnClickListener(new View.OnClickListener() {
@@ -522,9 +522,9 @@ public class GDHomeFragment extends GDBaseFragment {
     private View createFooterView() {
         // The view is inflated with a null parent, because the refresh layout attaches it itself.
         View footerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) footerView.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) footerView.findViewById(R.id.footer_text_view);
+        footerProgressBar = footerView.findViewById(R.id.footer_pb_view);
+        footerImageView = footerView.findViewById(R.id.footer_image_view);
+        footerTextView = footerView.findViewById(R.id.footer_text_view);
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         footerImageView.setImageResource(R.mipmap.down_arrow);
@@ -539,10 +539,10 @@ public class GDHomeFragment extends GDBaseFragment {
      */
     private View createHeaderView() {
         View headerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.pb_view);
-        textView = (TextView) headerView.findViewById(R.id.text_view);
+        progressBar = headerView.findViewById(R.id.pb_view);
+        textView = headerView.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        imageView = (ImageView) headerView.findViewById(R.id.image_view);
+        imageView = headerView.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.down_arrow);
         progressBar.setVisibility(View.GONE);
