@@ -3,6 +3,7 @@ package com.vallalor.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +105,7 @@ public class GDHomeFragment extends GDBaseFragment {
      * 0, 1 or 2, matching WHAT_DID_LOAD_DATA, WHAT_DID_REFRESH and WHAT_DID_MORE. It is public and
      * mutable, and bindList chooses its branch from it.
      */
-    public int STATE = 0;
+    public int STATE = WHAT_DID_LOAD_DATA;
     /**
      * 新闻数据
      */
@@ -135,7 +136,7 @@ public class GDHomeFragment extends GDBaseFragment {
     public void init() {
         // init may run again on the same instance, so STATE and PAGE are reset here to make the
         // first reply count as an initial load of page 1.
-        STATE = 0;
+        STATE = WHAT_DID_LOAD_DATA;
         PAGE = 1;
         mContext = getContext();
         mActivity = getActivity();
@@ -166,7 +167,7 @@ public class GDHomeFragment extends GDBaseFragment {
                 // STATE must be set before httpList, because bindList reads it when the reply
                 // arrives. Resetting PAGE to 1 makes later load-more requests continue from the
                 // first page.
-                STATE = 1;
+                STATE = WHAT_DID_REFRESH;
                 PAGE = 1;
                 httpList(ROWS, PAGE);
             }
@@ -195,7 +196,7 @@ public class GDHomeFragment extends GDBaseFragment {
                 // PAGE is advanced before the request. bindList undoes the step when the returned
                 // page is empty, and so does a failed request.
                 PAGE++;
-                STATE = 2;
+                STATE = WHAT_DID_MORE;
                 httpList(ROWS, PAGE);
             }
 
@@ -394,8 +395,8 @@ public class GDHomeFragment extends GDBaseFragment {
 
         mGDHomeNewsAdapter = new GDHomeNewsAdapter(mGDNewsBean, mContext, 0);
         mRecyclerView.setAdapter(mGDHomeNewsAdapter);
-        // 1 = 竖直方向分割线
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, 1, 10, getResources().getColor(R.color.page_background)));
+        // 竖直方向分割线
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 10, getResources().getColor(R.color.page_background)));
         // Nested scrolling is off, so the list scrolls with its parent instead of on its own.
         mRecyclerView.setNestedScrollingEnabled(false);
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(mContext);

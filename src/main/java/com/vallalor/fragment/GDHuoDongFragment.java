@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class GDHuoDongFragment extends GDBaseFragment {
     private final int WHAT_DID_LOAD_DATA = 0;
     private final int WHAT_DID_REFRESH = 1;
     private final int WHAT_DID_MORE = 2;
-    public int STATE = 0;
+    public int STATE = WHAT_DID_LOAD_DATA;
 
     public GDHuoDongFragment() {
         super();
@@ -102,7 +103,7 @@ public class GDHuoDongFragment extends GDBaseFragment {
     public void init() {
         // Reset to the first-load code every time init runs, so the first response is handled as a
         // fresh load.
-        STATE = 0;
+        STATE = WHAT_DID_LOAD_DATA;
         mContext = getContext();
         mActivity = getActivity();
         swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
@@ -120,7 +121,7 @@ public class GDHuoDongFragment extends GDBaseFragment {
                 progressBar.setVisibility(View.VISIBLE);
                 // Set before the request so that bindList closes the header spinner when the
                 // response arrives.
-                STATE = 1;
+                STATE = WHAT_DID_REFRESH;
                 //**刷新
                 httpList();
             }
@@ -147,7 +148,7 @@ public class GDHuoDongFragment extends GDBaseFragment {
                 // The page number is raised before the request is sent, and the state is marked as
                 // load-more so the footer is reset afterwards.
                 PAGE++;
-                STATE = 2;
+                STATE = WHAT_DID_MORE;
                 //**加载
                 httpList();
             }
@@ -176,7 +177,7 @@ public class GDHuoDongFragment extends GDBaseFragment {
         mRecyclerView.setAdapter(mHuoDongAdapter);
         /** 设置分割线 */
         mRecyclerView.addItemDecoration(new RecycleViewDivider(
-                mContext, 1, 10, getResources().getColor(R.color.page_background)));
+                mContext, LinearLayoutManager.VERTICAL, 10, getResources().getColor(R.color.page_background)));
         /*关闭自带Y轴滑动*/
         mRecyclerView.setNestedScrollingEnabled(false);
         /*设置布局管理器*/

@@ -3,6 +3,7 @@ package com.vallalor.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class GDWeiJuZhenFragment extends GDBaseFragment {
     private final int WHAT_DID_LOAD_DATA = 0x00;
     private final int WHAT_DID_REFRESH = 0x01;
     private final int WHAT_DID_MORE = 0x02;
-    public int STATE = 0;
+    public int STATE = WHAT_DID_LOAD_DATA;
     @ViewInject(R.id.toolbar)
     protected GDToolBar mToolbar;// toolbar
     @ViewInject(R.id.recycler_view)
@@ -84,7 +85,7 @@ public class GDWeiJuZhenFragment extends GDBaseFragment {
      */
     @Override
     public void init() {
-        STATE = 0;
+        STATE = WHAT_DID_LOAD_DATA;
         mContext = getContext();
         mActivity = getActivity();
         iv_banner.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +158,7 @@ public class GDWeiJuZhenFragment extends GDBaseFragment {
     private void bindListLoad() {
         mWeiJuZhenAdapter = new GDWeiJuZhenAdapter(mWeiJuZhenBean, mContext, 1);
         mRecyclerView.setAdapter(mWeiJuZhenAdapter);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, 1, 10, getResources().getColor(R.color.page_background)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 10, getResources().getColor(R.color.page_background)));
         mRecyclerView.setNestedScrollingEnabled(false);// 禁止滑动
         mRecyclerView.setLayoutManager(new FullyGridLayoutManager(mContext, 2));
         mWeiJuZhenAdapter.setOnClickListener(new GDWeiJuZhenAdapter.OnClickListener() {
