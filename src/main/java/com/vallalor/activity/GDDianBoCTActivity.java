@@ -11,6 +11,7 @@ package com.vallalor.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -107,7 +108,7 @@ public class GDDianBoCTActivity extends GDBaseActivity {
             }
         });
 
-        swipeRefreshLayout.setHeaderViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
         // createHeaderView must run before any refresh callback or bindList, because it is what
         // assigns progressBar, textView and imageView; all three are null until then.
         swipeRefreshLayout.setHeaderView(createHeaderView());

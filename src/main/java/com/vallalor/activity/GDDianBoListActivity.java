@@ -5,6 +5,7 @@
  */
 package com.vallalor.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,9 +73,9 @@ public abstract class GDDianBoListActivity<T> extends GDBaseActivity {
                 finish();
             }
         });
-        swipeRefreshLayout.setHeaderViewBackgroundColor(0xff888888);
+        swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
         swipeRefreshLayout.setHeaderView(createHeaderView());
-        swipeRefreshLayout.setFooterViewBackgroundColor(0xff888888);
+        swipeRefreshLayout.setFooterViewBackgroundColor(Color.GRAY);
         swipeRefreshLayout.setFooterView(createFooterView());
         swipeRefreshLayout.setTargetScrollWithLayout(true);
         swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {

@@ -2,6 +2,7 @@ package com.vallalor.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -149,12 +150,12 @@ public class GDHomeFragment extends GDBaseFragment {
 
             }
         });
-        swipeRefreshLayout.setHeaderViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
         // The header and footer are built here, before the listeners, because the listeners and
         // bindList use the textView, progressBar and footer fields these calls assign.
         swipeRefreshLayout.setHeaderView(createHeaderView());
 
-        swipeRefreshLayout.setFooterViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setFooterViewBackgroundColor(Color.GRAY);
         swipeRefreshLayout.setFooterView(createFooterView());
         swipeRefreshLayout.setTargetScrollWithLayout(true);
         swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
