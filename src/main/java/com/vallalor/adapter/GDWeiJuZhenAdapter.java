@@ -78,11 +78,11 @@ public class GDWeiJuZhenAdapter extends RecyclerView.Adapter<GDWeiJuZhenAdapter.
         // Any exception while binding, such as a short list or a null field, is swallowed, leaving
         // the holder showing whatever it held before.
         try {
-            final GDWeiJuZhenBean.RowsBean mGDZhiBoBean = mDatas.getRows().get(position);
-            holder.tv_title.setText(mGDZhiBoBean.getJZ_TITEL());
+            final GDWeiJuZhenBean.RowsBean mBean = mDatas.getRows().get(position);
+            holder.tv_title.setText(mBean.getJZ_TITEL());
             // The picture field is treated as a path relative to URL.root and concatenated without
             // a separator check.
-            Glide.with(mContext).load(URL.root + mGDZhiBoBean.getJZ_PICTURE())
+            Glide.with(mContext).load(URL.root + mBean.getJZ_PICTURE())
                     .placeholder(R.mipmap.loading).into(holder.iv_img);
         } catch (Exception e) {
         }
@@ -111,13 +111,13 @@ public class GDWeiJuZhenAdapter extends RecyclerView.Adapter<GDWeiJuZhenAdapter.
         public void onClick(View v) {
             // The row is looked up by layout position at click time, so it reflects the list as
             // laid out now, not as it was when bound.
-            final GDWeiJuZhenBean.RowsBean mGDZhiboBean = mDatas.getRows().get(getLayoutPosition());
+            final GDWeiJuZhenBean.RowsBean mBean = mDatas.getRows().get(getLayoutPosition());
             switch (v.getId()) {
                 case R.id.ll_click:
                     // The listener is optional, and clicks that ButtonUtils reports as a fast
                     // double click on ll_click are dropped.
                     if (mClickListener != null && (!ButtonUtils.isFastDoubleClick(R.id.ll_click))) {
-                        mClickListener.onClick(v, mGDZhiboBean);
+                        mClickListener.onClick(v, mBean);
                     }
                     break;
                 default:
