@@ -49,7 +49,7 @@ public class GDNews24HoursActivity extends GDBaseActivity {
     private MaxRecyclerView mRecyclerView;
     @ViewInject(R.id.iv_banner)
     private ImageView iv_banner;//顶部图片
-    private GDNews24HoursAdapter mGDHomeNewsAdapter;
+    private GDNews24HoursAdapter mGDNews24HoursAdapter;
     /**
      * This empty bean is given to the adapter when it is built, so the list starts with no items.
      * The server's bean arrives later as a separate object.
@@ -72,7 +72,7 @@ public class GDNews24HoursActivity extends GDBaseActivity {
         mActivity = this;
         mContext = this;
         gapp = (GDApplication) getApplication();
-        // bindListLoad must run before init, so that mGDHomeNewsAdapter is assigned before
+        // bindListLoad must run before init, so that mGDNews24HoursAdapter is assigned before
         // httpList's success callback calls replaceData on it.
         bindListLoad();
         init();
@@ -97,8 +97,8 @@ public class GDNews24HoursActivity extends GDBaseActivity {
         // independent of the list request, and either may finish first.
         httpHelper.get(URL.Api_Different_List + "?differentXm=NEWS_24PICTURE", new SpotsCallBack<GDDifferent>(mContext, false) {
             @Override
-            public void onSuccess(Response response, GDDifferent mGDDd) {
-                if (mGDDd.isSuccess() && mGDDd.getRows() != null && mGDDd.getRows().size() > 0) {
+            public void onSuccess(Response response, GDDifferent gdDifferent) {
+                if (gdDifferent.isSuccess() && gdDifferent.getRows() != null && gdDifferent.getRows().size() > 0) {
                     // The banner becomes visible only when the server reports success with a row.
                     // Otherwise it keeps the visibility set in the layout (hidden).
                     iv_banner.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class GDNews24HoursActivity extends GDBaseActivity {
                     DisplayUtils.setHeight16and9(mContext, iv_banner);
                     // Only element 0 of the rows is used. Its DIFFERENT_LBNAME is a path relative
                     // to URL.root.
-                    Glide.with(mContext).load(URL.root + mGDDd.getRows().get(0).getDIFFERENT_LBNAME()).into(iv_banner);
+                    Glide.with(mContext).load(URL.root + gdDifferent.getRows().get(0).getDIFFERENT_LBNAME()).into(iv_banner);
                 }
             }
 
@@ -128,15 +128,15 @@ public class GDNews24HoursActivity extends GDBaseActivity {
      * 24小时--新闻列表
      */
     private void bindListLoad() {
-        mGDHomeNewsAdapter = new GDNews24HoursAdapter(mGDNewsBean, mContext, 0);
-        mRecyclerView.setAdapter(mGDHomeNewsAdapter);
+        mGDNews24HoursAdapter = new GDNews24HoursAdapter(mGDNewsBean, mContext, 0);
+        mRecyclerView.setAdapter(mGDNews24HoursAdapter);
         // Adds a 10-unit divider in the page background colour between vertically stacked items.
         mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 10, getResources().getColor(R.color.page_background)));
         // With nested scrolling off, the RecyclerView does not consume nested scroll events
         // itself.
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(mContext));
-        mGDHomeNewsAdapter.setOnClickListener(new GDNews24HoursAdapter.OnClickListener() {
+        mGDNews24HoursAdapter.setOnClickListener(new GDNews24HoursAdapter.OnClickListener() {
             @Override
             public void onClick(View view, GDNewsTwentyFourBean.RowsBean gdNews) {
                 Bundle bundle = new Bundle();
@@ -162,7 +162,7 @@ public class GDNews24HoursActivity extends GDBaseActivity {
                 // The parameter shadows the field of the same name, so the response bean goes to
                 // the adapter and the field stays empty. Unlike the banner, isSuccess is not
                 // checked here.
-                mGDHomeNewsAdapter.replaceData(mGDNewsBean);
+                mGDNews24HoursAdapter.replaceData(mGDNewsBean);
             }
 
             @Override
