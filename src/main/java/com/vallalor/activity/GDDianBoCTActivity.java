@@ -128,7 +128,7 @@ public class GDDianBoCTActivity extends GDBaseActivity {
             }
 
             @Override
-            public void onPullDistance(int i) {
+            public void onPullDistance(int distance) {
 
             }
 
@@ -164,8 +164,8 @@ public class GDDianBoCTActivity extends GDBaseActivity {
                 try {
                     MyLog.i(TAG, "response=" + response);
                     MyLog.i(TAG, "body=" + response.body().string());
-                } catch (IOException o) {
-                    o.printStackTrace();
+                } catch (IOException io) {
+                    io.printStackTrace();
                 }
 
             }
@@ -185,14 +185,14 @@ public class GDDianBoCTActivity extends GDBaseActivity {
             @Override
             public void onClick(View view, GDGuangBoClassifyBean.RowsBean mBean) {
 
-                Bundle localBundle = new Bundle();
+                Bundle bundle = new Bundle();
 
                 // The chosen category's TYPE_ID and TYPE_NAME travel under the keys "id" and
                 // "name", which the opened screen must read back with those same keys.
-                localBundle.putInt("id", mBean.getTYPE_ID());
-                localBundle.putString("name", mBean.getTYPE_NAME());
+                bundle.putInt("id", mBean.getTYPE_ID());
+                bundle.putString("name", mBean.getTYPE_NAME());
 
-                ActivityUtil.startActivity(mActivity, GDDianBoCTTypeActivity.class, localBundle, true);
+                ActivityUtil.startActivity(mActivity, GDDianBoCTTypeActivity.class, bundle, true);
 
             }
         });
