@@ -36,7 +36,7 @@ public class GDDianBoFragment extends GDBaseFragment {
     @ViewInject(R.id.ll_click1)
     private LinearLayout video_layout;
     @ViewInject(R.id.ll_click2)
-    private LinearLayout guangbo_layoout;
+    private LinearLayout guangbo_layout;
     @ViewInject(R.id.iv_banner)
     private ImageView iv_banner;
     private Activity mActivity;
@@ -62,7 +62,7 @@ public class GDDianBoFragment extends GDBaseFragment {
                 ActivityUtil.startActivity(mActivity, GDDianBoYSActivity.class, null, true);
             }
         });
-        guangbo_layoout.setOnClickListener(new View.OnClickListener() {
+        guangbo_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtil.startActivity(mActivity, GDDianBoCTActivity.class, null, true);
