@@ -449,14 +449,14 @@ public class GDHomeFragment extends GDBaseFragment {
     /**
      * 新闻列表
      *
-     * @param ROWS
-     * @param PAGE
+     * @param rows
+     * @param page
      */
-    private void httpList(int ROWS, int PAGE) {
-        MyLog.i(TAG, "news=" + URL.Api_News_AppList + "?rows=" + ROWS + "&page=" + PAGE);
+    private void httpList(int rows, int page) {
+        MyLog.i(TAG, "news=" + URL.Api_News_AppList + "?rows=" + rows + "&page=" + page);
         // rows and page go into the query string as plain numbers. For example, 10 and 2 give
         // "?rows=10&page=2".
-        httpHelper.get(URL.Api_News_AppList + "?rows=" + ROWS + "&page=" + PAGE, new SpotsCallBack<GDNewsBean>(mContext, false) {
+        httpHelper.get(URL.Api_News_AppList + "?rows=" + rows + "&page=" + page, new SpotsCallBack<GDNewsBean>(mContext, false) {
             @Override
             public void onSuccess(Response response, GDNewsBean mGDNewsBean) {
                 //数据处理
@@ -469,7 +469,7 @@ public class GDHomeFragment extends GDBaseFragment {
                 // A failed load-more gives its page back, and both spinners stop so the list can
                 // be pulled or pushed again.
                 if (STATE == WHAT_DID_MORE) {
-                    GDHomeFragment.this.PAGE--;
+                    PAGE--;
                 }
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setLoadMore(false);
