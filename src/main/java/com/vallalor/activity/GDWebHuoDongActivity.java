@@ -93,8 +93,7 @@ public class GDWebHuoDongActivity extends GDBaseActivity implements SensorEventL
 //        获取Toolbar
         mToolbar = findViewById(R.id.toolbar);
 //        获取链接参数"url"
-        Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = getIntent().getExtras();
         url = bundle.getString("url");
         hd_unin_id = bundle.getString("hd_unin_id");
         hd_unin_type = bundle.getString("hd_unin_type");

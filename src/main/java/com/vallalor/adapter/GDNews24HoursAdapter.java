@@ -94,8 +94,7 @@ public class GDNews24HoursAdapter extends RecyclerView.Adapter<GDNews24HoursAdap
             // Takes characters 10–15. For a "yyyy-MM-dd HH:mm" value this is " HH:mm", with a
             // leading space. Shorter strings throw and end up in the catch below, leaving the old
             // time shown.
-            String riqi1 = riqi.substring(10, 16);
-            viewHolder.tv_time.setText(riqi1);
+            viewHolder.tv_time.setText(riqi.substring(10, 16));
             viewHolder.tv_img_txt.setText(gdNews.getNEWS_TITLE());
             // The colour is ARGB: alpha 0xa6 (166/255, about 65% opaque) over gray 0x696969, which
             // dims the title strip.

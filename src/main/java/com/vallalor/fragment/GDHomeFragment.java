@@ -400,8 +400,7 @@ public class GDHomeFragment extends GDBaseFragment {
         mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 10, getResources().getColor(R.color.page_background)));
         // Nested scrolling is off, so the list scrolls with its parent instead of on its own.
         mRecyclerView.setNestedScrollingEnabled(false);
-        FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(mContext);
-        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(mContext));
         mGDHomeNewsAdapter.setOnClickListener(new GDHomeNewsAdapter.OnClickListener() {
             @Override
             public void onClick(View view, GDNewsBean.RowsBean gdNews) {
