@@ -38,7 +38,7 @@ public class GDZhuanTiHomeBean {
     }
 
     /**
-     * Declared inside this class, so it is a different type from GDzhuantiBean.RowsBean even
+     * Declared inside this class, so it is a different type from GDZhuantiBean.RowsBean even
      * though the fields match. A list of one cannot be assigned to the other.
      */
     public static class RowsBean {
