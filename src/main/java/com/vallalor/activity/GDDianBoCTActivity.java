@@ -11,6 +11,7 @@ package com.vallalor.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -107,7 +108,7 @@ public class GDDianBoCTActivity extends GDBaseActivity {
             }
         });
 
-        swipeRefreshLayout.setHeaderViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
         // createHeaderView must run before any refresh callback or bindList, because it is what
         // assigns progressBar, textView and imageView; all three are null until then.
         swipeRefreshLayout.setHeaderView(createHeaderView());
@@ -127,7 +128,7 @@ public class GDDianBoCTActivity extends GDBaseActivity {
             }
 
             @Override
-            public void onPullDistance(int i) {
+            public void onPullDistance(int distance) {
 
             }
 
@@ -163,8 +164,8 @@ public class GDDianBoCTActivity extends GDBaseActivity {
                 try {
                     MyLog.i(TAG, "response=" + response);
                     MyLog.i(TAG, "body=" + response.body().string());
-                } catch (IOException o) {
-                    o.printStackTrace();
+                } catch (IOException io) {
+                    io.printStackTrace();
                 }
 
             }
@@ -184,14 +185,14 @@ public class GDDianBoCTActivity extends GDBaseActivity {
             @Override
             public void onClick(View view, GDGuangBoClassifyBean.RowsBean mBean) {
 
-                Bundle localBundle = new Bundle();
+                Bundle bundle = new Bundle();
 
                 // The chosen category's TYPE_ID and TYPE_NAME travel under the keys "id" and
                 // "name", which the opened screen must read back with those same keys.
-                localBundle.putInt("id", mBean.getTYPE_ID());
-                localBundle.putString("name", mBean.getTYPE_NAME());
+                bundle.putInt("id", mBean.getTYPE_ID());
+                bundle.putString("name", mBean.getTYPE_NAME());
 
-                ActivityUtil.startActivity(mActivity, GDDianBoCTTypeActivity.class, localBundle, true);
+                ActivityUtil.startActivity(mActivity, GDDianBoCTTypeActivity.class, bundle, true);
 
             }
         });
@@ -223,10 +224,10 @@ public class GDDianBoCTActivity extends GDBaseActivity {
         // attached here. The header starts with the "pull down to refresh" label, the down arrow
         // showing and the spinner hidden.
         View headerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.pb_view);
-        textView = (TextView) headerView.findViewById(R.id.text_view);
+        progressBar = headerView.findViewById(R.id.pb_view);
+        textView = headerView.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        imageView = (ImageView) headerView.findViewById(R.id.image_view);
+        imageView = headerView.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.down_arrow);
         progressBar.setVisibility(View.GONE);

@@ -5,6 +5,7 @@
  */
 package com.vallalor.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,9 +73,9 @@ public abstract class GDDianBoListActivity<T> extends GDBaseActivity {
                 finish();
             }
         });
-        swipeRefreshLayout.setHeaderViewBackgroundColor(0xff888888);
+        swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
         swipeRefreshLayout.setHeaderView(createHeaderView());
-        swipeRefreshLayout.setFooterViewBackgroundColor(0xff888888);
+        swipeRefreshLayout.setFooterViewBackgroundColor(Color.GRAY);
         swipeRefreshLayout.setFooterView(createFooterView());
         swipeRefreshLayout.setTargetScrollWithLayout(true);
         swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
@@ -148,10 +149,10 @@ public abstract class GDDianBoListActivity<T> extends GDBaseActivity {
 
     private View createHeaderView() {
         View headerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.pb_view);
-        textView = (TextView) headerView.findViewById(R.id.text_view);
+        progressBar = headerView.findViewById(R.id.pb_view);
+        textView = headerView.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        imageView = (ImageView) headerView.findViewById(R.id.image_view);
+        imageView = headerView.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.down_arrow);
         progressBar.setVisibility(View.GONE);
@@ -160,9 +161,9 @@ public abstract class GDDianBoListActivity<T> extends GDBaseActivity {
 
     private View createFooterView() {
         View footerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) footerView.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) footerView.findViewById(R.id.footer_text_view);
+        footerProgressBar = footerView.findViewById(R.id.footer_pb_view);
+        footerImageView = footerView.findViewById(R.id.footer_image_view);
+        footerTextView = footerView.findViewById(R.id.footer_text_view);
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         footerImageView.setImageResource(R.mipmap.down_arrow);

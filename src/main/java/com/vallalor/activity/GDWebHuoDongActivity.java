@@ -91,10 +91,9 @@ public class GDWebHuoDongActivity extends GDBaseActivity implements SensorEventL
 //        摇一摇的主线程执行类
         mHandler = new MyHandler(this);
 //        获取Toolbar
-        mToolbar = (GDToolBar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
 //        获取链接参数"url"
-        Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = getIntent().getExtras();
         url = bundle.getString("url");
         hd_unin_id = bundle.getString("hd_unin_id");
         hd_unin_type = bundle.getString("hd_unin_type");
@@ -114,7 +113,7 @@ public class GDWebHuoDongActivity extends GDBaseActivity implements SensorEventL
             mToolbar.setRightImageVisibility(View.GONE);
         }
 
-        mWebView = (X5WebView) findViewById(R.id.web_filechooser);
+        mWebView = findViewById(R.id.web_filechooser);
         mWebView.setWebView(mContext, mToolbar);
         mWebView.loadUrl(url);
     }

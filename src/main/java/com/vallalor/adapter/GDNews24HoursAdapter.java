@@ -55,7 +55,6 @@ public class GDNews24HoursAdapter extends RecyclerView.Adapter<GDNews24HoursAdap
     // 替换方法
     public void replaceData(GDNewsTwentyFourBean data) {
         // Replaces the bean by reference and rebinds everything.
-        mDatas = null;
         mDatas = data;
         notifyDataSetChanged();
     }
@@ -95,8 +94,7 @@ public class GDNews24HoursAdapter extends RecyclerView.Adapter<GDNews24HoursAdap
             // Takes characters 10–15. For a "yyyy-MM-dd HH:mm" value this is " HH:mm", with a
             // leading space. Shorter strings throw and end up in the catch below, leaving the old
             // time shown.
-            String riqi1 = riqi.substring(10, 16);
-            viewHolder.tv_time.setText(riqi1);
+            viewHolder.tv_time.setText(riqi.substring(10, 16));
             viewHolder.tv_img_txt.setText(gdNews.getNEWS_TITLE());
             // The colour is ARGB: alpha 0xa6 (166/255, about 65% opaque) over gray 0x696969, which
             // dims the title strip.
@@ -129,9 +127,9 @@ public class GDNews24HoursAdapter extends RecyclerView.Adapter<GDNews24HoursAdap
         public ViewHolder(View itemView) {
             super(itemView);
             //findview一定要以ViewHolder中的itemView来调用
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-            tv_img_txt = (TextView) itemView.findViewById(R.id.tv_img_txt);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            iv_img = itemView.findViewById(R.id.iv_img);
+            tv_img_txt = itemView.findViewById(R.id.tv_img_txt);
+            tv_time = itemView.findViewById(R.id.tv_time);
             //注册点击监听
             iv_img.setOnClickListener(this);
         }

@@ -2,7 +2,9 @@ package com.vallalor.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +106,7 @@ public class GDHomeFragment extends GDBaseFragment {
      * 0, 1 or 2, matching WHAT_DID_LOAD_DATA, WHAT_DID_REFRESH and WHAT_DID_MORE. It is public and
      * mutable, and bindList chooses its branch from it.
      */
-    public int STATE = 0;
+    public int STATE = WHAT_DID_LOAD_DATA;
     /**
      * 新闻数据
      */
@@ -135,7 +137,7 @@ public class GDHomeFragment extends GDBaseFragment {
     public void init() {
         // init may run again on the same instance, so STATE and PAGE are reset here to make the
         // first reply count as an initial load of page 1.
-        STATE = 0;
+        STATE = WHAT_DID_LOAD_DATA;
         PAGE = 1;
         mContext = getContext();
         mActivity = getActivity();
@@ -148,12 +150,12 @@ public class GDHomeFragment extends GDBaseFragment {
 
             }
         });
-        swipeRefreshLayout.setHeaderViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
         // The header and footer are built here, before the listeners, because the listeners and
         // bindList use the textView, progressBar and footer fields these calls assign.
         swipeRefreshLayout.setHeaderView(createHeaderView());
 
-        swipeRefreshLayout.setFooterViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setFooterViewBackgroundColor(Color.GRAY);
         swipeRefreshLayout.setFooterView(createFooterView());
         swipeRefreshLayout.setTargetScrollWithLayout(true);
         swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
@@ -166,7 +168,7 @@ public class GDHomeFragment extends GDBaseFragment {
                 // STATE must be set before httpList, because bindList reads it when the reply
                 // arrives. Resetting PAGE to 1 makes later load-more requests continue from the
                 // first page.
-                STATE = 1;
+                STATE = WHAT_DID_REFRESH;
                 PAGE = 1;
                 httpList(ROWS, PAGE);
             }
@@ -195,7 +197,7 @@ public class GDHomeFragment extends GDBaseFragment {
                 // PAGE is advanced before the request. bindList undoes the step when the returned
                 // page is empty, and so does a failed request.
                 PAGE++;
-                STATE = 2;
+                STATE = WHAT_DID_MORE;
                 httpList(ROWS, PAGE);
             }
 
@@ -294,7 +296,7 @@ public class GDHomeFragment extends GDBaseFragment {
                 if (mGdInfoGongGaoBean.getRows().size() > 0 && getView() != null){
                     // The marquee is looked up from getView() at callback time, so nothing is shown
                     // once the fragment's view is gone. Only the first notice row is shown.
-                    MarqueeTextView tv_marquee = (MarqueeTextView) getView().findViewById(R.id.tv_marquee);
+                    MarqueeTextView tv_marquee = getView().findViewById(R.id.tv_marquee);
                     tv_marquee.setVisibility(View.VISIBLE);
                     tv_marquee.setText(mGdInfoGongGaoBean.getRows().get(0).getGG_CONTENT());
                     tv_marquee.setOnClickListener(new View.OnClickListener() {
@@ -394,12 +396,11 @@ public class GDHomeFragment extends GDBaseFragment {
 
         mGDHomeNewsAdapter = new GDHomeNewsAdapter(mGDNewsBean, mContext, 0);
         mRecyclerView.setAdapter(mGDHomeNewsAdapter);
-        // 1 = 竖直方向分割线
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, 1, 10, getResources().getColor(R.color.page_background)));
+        // 竖直方向分割线
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 10, getResources().getColor(R.color.page_background)));
         // Nested scrolling is off, so the list scrolls with its parent instead of on its own.
         mRecyclerView.setNestedScrollingEnabled(false);
-        FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(mContext);
-        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(mContext));
         mGDHomeNewsAdapter.setOnClickListener(new GDHomeNewsAdapter.OnClickListener() {
             @Override
             public void onClick(View view, GDNewsBean.RowsBean gdNews) {
@@ -447,14 +448,14 @@ public class GDHomeFragment extends GDBaseFragment {
     /**
      * 新闻列表
      *
-     * @param ROWS
-     * @param PAGE
+     * @param rows
+     * @param page
      */
-    private void httpList(int ROWS, int PAGE) {
-        MyLog.i(TAG, "news=" + URL.Api_News_AppList + "?rows=" + ROWS + "&page=" + PAGE);
+    private void httpList(int rows, int page) {
+        MyLog.i(TAG, "news=" + URL.Api_News_AppList + "?rows=" + rows + "&page=" + page);
         // rows and page go into the query string as plain numbers. For example, 10 and 2 give
         // "?rows=10&page=2".
-        httpHelper.get(URL.Api_News_AppList + "?rows=" + ROWS + "&page=" + PAGE, new SpotsCallBack<GDNewsBean>(mContext, false) {
+        httpHelper.get(URL.Api_News_AppList + "?rows=" + rows + "&page=" + page, new SpotsCallBack<GDNewsBean>(mContext, false) {
             @Override
             public void onSuccess(Response response, GDNewsBean mGDNewsBean) {
                 //数据处理
@@ -467,7 +468,7 @@ public class GDHomeFragment extends GDBaseFragment {
                 // A failed load-more gives its page back, and both spinners stop so the list can
                 // be pulled or pushed again.
                 if (STATE == WHAT_DID_MORE) {
-                    GDHomeFragment.this.PAGE--;
+                    PAGE--;
                 }
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setLoadMore(false);
@@ -522,9 +523,9 @@ public class GDHomeFragment extends GDBaseFragment {
     private View createFooterView() {
         // The view is inflated with a null parent, because the refresh layout attaches it itself.
         View footerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) footerView.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) footerView.findViewById(R.id.footer_text_view);
+        footerProgressBar = footerView.findViewById(R.id.footer_pb_view);
+        footerImageView = footerView.findViewById(R.id.footer_image_view);
+        footerTextView = footerView.findViewById(R.id.footer_text_view);
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         footerImageView.setImageResource(R.mipmap.down_arrow);
@@ -539,10 +540,10 @@ public class GDHomeFragment extends GDBaseFragment {
      */
     private View createHeaderView() {
         View headerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.pb_view);
-        textView = (TextView) headerView.findViewById(R.id.text_view);
+        progressBar = headerView.findViewById(R.id.pb_view);
+        textView = headerView.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        imageView = (ImageView) headerView.findViewById(R.id.image_view);
+        imageView = headerView.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.down_arrow);
         progressBar.setVisibility(View.GONE);

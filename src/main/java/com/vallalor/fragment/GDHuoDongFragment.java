@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class GDHuoDongFragment extends GDBaseFragment {
     private final int WHAT_DID_LOAD_DATA = 0;
     private final int WHAT_DID_REFRESH = 1;
     private final int WHAT_DID_MORE = 2;
-    public int STATE = 0;
+    public int STATE = WHAT_DID_LOAD_DATA;
 
     public GDHuoDongFragment() {
         super();
@@ -102,7 +103,7 @@ public class GDHuoDongFragment extends GDBaseFragment {
     public void init() {
         // Reset to the first-load code every time init runs, so the first response is handled as a
         // fresh load.
-        STATE = 0;
+        STATE = WHAT_DID_LOAD_DATA;
         mContext = getContext();
         mActivity = getActivity();
         swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
@@ -120,7 +121,7 @@ public class GDHuoDongFragment extends GDBaseFragment {
                 progressBar.setVisibility(View.VISIBLE);
                 // Set before the request so that bindList closes the header spinner when the
                 // response arrives.
-                STATE = 1;
+                STATE = WHAT_DID_REFRESH;
                 //**刷新
                 httpList();
             }
@@ -147,7 +148,7 @@ public class GDHuoDongFragment extends GDBaseFragment {
                 // The page number is raised before the request is sent, and the state is marked as
                 // load-more so the footer is reset afterwards.
                 PAGE++;
-                STATE = 2;
+                STATE = WHAT_DID_MORE;
                 //**加载
                 httpList();
             }
@@ -176,7 +177,7 @@ public class GDHuoDongFragment extends GDBaseFragment {
         mRecyclerView.setAdapter(mHuoDongAdapter);
         /** 设置分割线 */
         mRecyclerView.addItemDecoration(new RecycleViewDivider(
-                mContext, 1, 10, getResources().getColor(R.color.page_background)));
+                mContext, LinearLayoutManager.VERTICAL, 10, getResources().getColor(R.color.page_background)));
         /*关闭自带Y轴滑动*/
         mRecyclerView.setNestedScrollingEnabled(false);
         /*设置布局管理器*/
@@ -280,9 +281,9 @@ public class GDHuoDongFragment extends GDBaseFragment {
         // The footer is inflated with no parent. The refresh layout takes it through
         // setFooterView.
         View footerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) footerView.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) footerView.findViewById(R.id.footer_text_view);
+        footerProgressBar = footerView.findViewById(R.id.footer_pb_view);
+        footerImageView = footerView.findViewById(R.id.footer_image_view);
+        footerTextView = footerView.findViewById(R.id.footer_text_view);
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         footerImageView.setImageResource(R.mipmap.down_arrow);
@@ -297,10 +298,10 @@ public class GDHuoDongFragment extends GDBaseFragment {
         // The header is built the same way as the footer. Its arrow and text start in the idle
         // "pull to refresh" state.
         View headerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.pb_view);
-        textView = (TextView) headerView.findViewById(R.id.text_view);
+        progressBar = headerView.findViewById(R.id.pb_view);
+        textView = headerView.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        imageView = (ImageView) headerView.findViewById(R.id.image_view);
+        imageView = headerView.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.down_arrow);
         progressBar.setVisibility(View.GONE);

@@ -2,7 +2,9 @@ package com.vallalor.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +57,7 @@ public class GDWeiJuZhenFragment extends GDBaseFragment {
     private final int WHAT_DID_LOAD_DATA = 0x00;
     private final int WHAT_DID_REFRESH = 0x01;
     private final int WHAT_DID_MORE = 0x02;
-    public int STATE = 0;
+    public int STATE = WHAT_DID_LOAD_DATA;
     @ViewInject(R.id.toolbar)
     protected GDToolBar mToolbar;// toolbar
     @ViewInject(R.id.recycler_view)
@@ -84,7 +86,7 @@ public class GDWeiJuZhenFragment extends GDBaseFragment {
      */
     @Override
     public void init() {
-        STATE = 0;
+        STATE = WHAT_DID_LOAD_DATA;
         mContext = getContext();
         mActivity = getActivity();
         iv_banner.setOnClickListener(new View.OnClickListener() {
@@ -93,9 +95,9 @@ public class GDWeiJuZhenFragment extends GDBaseFragment {
                 MyLog.i(TAG, "点击广告图片");
             }
         });
-        swipeRefreshLayout.setHeaderViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
         swipeRefreshLayout.setHeaderView(createHeaderView());// add headerView
-        swipeRefreshLayout.setFooterViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setFooterViewBackgroundColor(Color.GRAY);
         swipeRefreshLayout.setFooterView(createFooterView());// add footerView
         // 列表随拉动一起移动
         swipeRefreshLayout.setTargetScrollWithLayout(true);
@@ -157,7 +159,7 @@ public class GDWeiJuZhenFragment extends GDBaseFragment {
     private void bindListLoad() {
         mWeiJuZhenAdapter = new GDWeiJuZhenAdapter(mWeiJuZhenBean, mContext, 1);
         mRecyclerView.setAdapter(mWeiJuZhenAdapter);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, 1, 10, getResources().getColor(R.color.page_background)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 10, getResources().getColor(R.color.page_background)));
         mRecyclerView.setNestedScrollingEnabled(false);// 禁止滑动
         mRecyclerView.setLayoutManager(new FullyGridLayoutManager(mContext, 2));
         mWeiJuZhenAdapter.setOnClickListener(new GDWeiJuZhenAdapter.OnClickListener() {
@@ -238,9 +240,9 @@ public class GDWeiJuZhenFragment extends GDBaseFragment {
      */
     private View createFooterView() {
         View view = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) view.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) view.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) view.findViewById(R.id.footer_text_view);
+        footerProgressBar = view.findViewById(R.id.footer_pb_view);
+        footerImageView = view.findViewById(R.id.footer_image_view);
+        footerTextView = view.findViewById(R.id.footer_text_view);
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         footerImageView.setImageResource(R.mipmap.down_arrow);
@@ -253,10 +255,10 @@ public class GDWeiJuZhenFragment extends GDBaseFragment {
      */
     private View createHeaderView() {
         View view = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_view);
-        textView = (TextView) view.findViewById(R.id.text_view);
+        progressBar = view.findViewById(R.id.pb_view);
+        textView = view.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        imageView = (ImageView) view.findViewById(R.id.image_view);
+        imageView = view.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.down_arrow);
         progressBar.setVisibility(View.GONE);
