@@ -53,7 +53,7 @@ public class GDMainActivity extends GDBaseActivity {
         super.onCreate(savedInstanceState);
         act = this;
         mContext = this;//获取当前上下文
-        mView = (View) findViewById(R.id.view);
+        mView = findViewById(R.id.view);
         AppManager.getInstance().addActivity(this);//将当前页面加入到管理器中
         initTab();
     }
@@ -78,7 +78,7 @@ public class GDMainActivity extends GDBaseActivity {
         mTabs.add(tab_wode);
 
         mInflater = LayoutInflater.from(this);
-        mTabhost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabhost = findViewById(android.R.id.tabhost);
         mTabhost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         for (Tab tab : mTabs) {
             // The tab tag is the localized title, so titles must stay distinct.
@@ -97,8 +97,8 @@ public class GDMainActivity extends GDBaseActivity {
     private View buildIndicator(Tab tab) {
         View view = mInflater.inflate(R.layout.tab_indicator, null);
 
-        ImageView img = (ImageView) view.findViewById(R.id.icon_tab);
-        TextView text = (TextView) view.findViewById(R.id.txt_indicator);
+        ImageView img = view.findViewById(R.id.icon_tab);
+        TextView text = view.findViewById(R.id.txt_indicator);
 
         MyLog.i(TAG, "tab.getTitle():" + tab.getTitle());
         // The hotspot tab shows no label and a fixed 125x125 icon. These are raw pixels, so its

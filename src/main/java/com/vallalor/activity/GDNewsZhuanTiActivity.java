@@ -285,9 +285,9 @@ public class GDNewsZhuanTiActivity extends GDBaseActivity {
     private View createFooterView() {
         // Inflated with no parent. setFooterView attaches it to the refresh layout afterwards.
         View footerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) footerView.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) footerView.findViewById(R.id.footer_text_view);
+        footerProgressBar = footerView.findViewById(R.id.footer_pb_view);
+        footerImageView = footerView.findViewById(R.id.footer_image_view);
+        footerTextView = footerView.findViewById(R.id.footer_text_view);
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         // The footer reuses the header's down_arrow image, and onPushEnable sets its rotation.
@@ -299,10 +299,10 @@ public class GDNewsZhuanTiActivity extends GDBaseActivity {
 
     private View createHeaderView() {
         View headerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.pb_view);
-        textView = (TextView) headerView.findViewById(R.id.text_view);
+        progressBar = headerView.findViewById(R.id.pb_view);
+        textView = headerView.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        imageView = (ImageView) headerView.findViewById(R.id.image_view);
+        imageView = headerView.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.down_arrow);
         // The header spinner stays hidden until onRefresh shows it, and bindList hides it again.

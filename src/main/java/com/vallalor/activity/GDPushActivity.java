@@ -64,7 +64,7 @@ public class GDPushActivity extends GDBaseActivity {
     }
 
     private void initView() {
-        mToolbar = (GDToolBar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setLeftImageOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

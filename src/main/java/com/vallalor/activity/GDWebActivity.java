@@ -33,7 +33,7 @@ public class GDWebActivity extends GDBaseActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        mToolbar = (GDToolBar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
 //        获取链接参数"url"
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();

@@ -87,7 +87,7 @@ public class GDWebNewsActivity extends GDBaseActivity{
         this.mActivity = this;
         this.mContext = this;
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        mToolbar = (GDToolBar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         gapp = (GDApplication) this.getApplication();
         //获取Bundle
         Intent i = getIntent();

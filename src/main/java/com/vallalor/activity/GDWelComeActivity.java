@@ -84,7 +84,7 @@ public class GDWelComeActivity extends Activity {
         AppManager.getInstance().addActivity(this);
         mActivity = this;
         mContext = this;
-        ivqd = (ImageView) findViewById(R.id.ivqd);
+        ivqd = findViewById(R.id.ivqd);
         requestPermission();
     }
 
@@ -121,7 +121,7 @@ public class GDWelComeActivity extends Activity {
 
         // Sets a 3000 ms countdown. Its label starts at "3 跳过" and is changed by the progress
         // listener below.
-        countDownProgressView = (CountDownProgressView) findViewById(R.id.saplashTimeBtn);
+        countDownProgressView = findViewById(R.id.saplashTimeBtn);
         countDownProgressView.setVisibility(View.VISIBLE);
         countDownProgressView.setText("3 跳过");
         countDownProgressView.setTimeMillis(3000);

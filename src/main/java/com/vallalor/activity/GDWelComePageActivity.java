@@ -95,7 +95,7 @@ public class GDWelComePageActivity extends Activity {
             } else {
                 v = mLi.inflate(R.layout.activity_wel_come_page1, new LinearLayout(this), false);
             }
-            ivyd = (ImageView) v.findViewById(R.id.ivyd);
+            ivyd = v.findViewById(R.id.ivyd);
             // Image paths from the server are relative and are joined onto URL.root.
             Glide.with(mContext).load(URL.root+mGDInfoYinDaosBean.getRows().get(i).getNEWS_IMG()).
                     into(ivyd);
@@ -106,8 +106,8 @@ public class GDWelComePageActivity extends Activity {
         imageViews = new ImageView[pageViews.size()];
         // 实例化小圆点的linearlayout和viewpager
         viewPictures = (ViewGroup) mLi.inflate(R.layout.activity_wel_come_page, new LinearLayout(this), false);
-        viewPager = (ViewPager) viewPictures.findViewById(R.id.guidePagers);
-        viewPoints = (ViewGroup) viewPictures.findViewById(R.id.viewPoints);
+        viewPager = viewPictures.findViewById(R.id.guidePagers);
+        viewPoints = viewPictures.findViewById(R.id.viewPoints);
         // 定义的小圆点是添加到这个linearlayout中，这个布局是定义在引导性画面，而不是主页面
         for (int i = 0; i < pageViews.size(); i++) {
             imageView = new ImageView(GDWelComePageActivity.this);

@@ -111,11 +111,11 @@ public class GDHomeNewsAdapter extends RecyclerView.Adapter<GDHomeNewsAdapter.Vi
         LinearLayout ll_click;
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            ll_click = (LinearLayout) itemView.findViewById(R.id.ll_click);
+            iv_img = itemView.findViewById(R.id.iv_img);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_type = itemView.findViewById(R.id.tv_type);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            ll_click = itemView.findViewById(R.id.ll_click);
             ll_click.setOnClickListener(this);
         }
         @Override

@@ -218,29 +218,29 @@ public class GDHomeNewsV1Adapter extends RecyclerView.Adapter<GDHomeNewsV1Adapte
         private void initView(View itemView,int viewType){
             switch (viewType) {
                 case TYPE_ITEM_PuTong:
-                    ll_click = (LinearLayout) itemView.findViewById(R.id.ll_click);
-                    iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-                    tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                    iv_icon_l = (ImageView) itemView.findViewById(R.id.iv_icon_l);
-                    tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-                    tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+                    ll_click = itemView.findViewById(R.id.ll_click);
+                    iv_img = itemView.findViewById(R.id.iv_img);
+                    tv_title = itemView.findViewById(R.id.tv_title);
+                    iv_icon_l = itemView.findViewById(R.id.iv_icon_l);
+                    tv_type = itemView.findViewById(R.id.tv_type);
+                    tv_time = itemView.findViewById(R.id.tv_time);
                     ll_click.setOnClickListener(this);
                     break;
                 case TYPE_ITEM_HengTu:
-                    ll_click = (LinearLayout) itemView.findViewById(R.id.ll_click);
-                    iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-                    tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                    iv_icon_l = (ImageView) itemView.findViewById(R.id.iv_icon_l);
-                    tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-                    tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+                    ll_click = itemView.findViewById(R.id.ll_click);
+                    iv_img = itemView.findViewById(R.id.iv_img);
+                    tv_title = itemView.findViewById(R.id.tv_title);
+                    iv_icon_l = itemView.findViewById(R.id.iv_icon_l);
+                    tv_type = itemView.findViewById(R.id.tv_type);
+                    tv_time = itemView.findViewById(R.id.tv_time);
                     ll_click.setOnClickListener(this);
                     break;
                 case TYPE_ITEM_DuoTu:
-                    ll_click = (LinearLayout) itemView.findViewById(R.id.ll_click);
-                    tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                    iv_img1 = (ImageView) itemView.findViewById(R.id.iv_img1);
-                    iv_img2 = (ImageView) itemView.findViewById(R.id.iv_img2);
-                    iv_img3 = (ImageView) itemView.findViewById(R.id.iv_img3);
+                    ll_click = itemView.findViewById(R.id.ll_click);
+                    tv_title = itemView.findViewById(R.id.tv_title);
+                    iv_img1 = itemView.findViewById(R.id.iv_img1);
+                    iv_img2 = itemView.findViewById(R.id.iv_img2);
+                    iv_img3 = itemView.findViewById(R.id.iv_img3);
                     ll_click.setOnClickListener(this);
                     break;
             }

@@ -225,9 +225,9 @@ public class GDWangLuoZBFragment extends GDBaseFragment {
      */
     private View createFooterView() {
         View view = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) view.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) view.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) view.findViewById(R.id.footer_text_view);
+        footerProgressBar = view.findViewById(R.id.footer_pb_view);
+        footerImageView = view.findViewById(R.id.footer_image_view);
+        footerTextView = view.findViewById(R.id.footer_text_view);
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         footerImageView.setImageResource(R.mipmap.down_arrow);
@@ -240,10 +240,10 @@ public class GDWangLuoZBFragment extends GDBaseFragment {
      */
     private View createHeaderView() {
         View view = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_view);
-        textView = (TextView) view.findViewById(R.id.text_view);
+        progressBar = view.findViewById(R.id.pb_view);
+        textView = view.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        imageView = (ImageView) view.findViewById(R.id.image_view);
+        imageView = view.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.down_arrow);
         progressBar.setVisibility(View.GONE);

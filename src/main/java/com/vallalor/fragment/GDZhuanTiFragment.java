@@ -209,9 +209,9 @@ public class GDZhuanTiFragment extends GDBaseFragment {
     private View createFooterView() {
         View footerView = LayoutInflater.from(swipeRefreshLayout.getContext()).
                 inflate(R.layout.layout_footer, null);
-        footer_pb_view = (ProgressBar) footerView.findViewById(R.id.footer_pb_view);
-        footer_image_view = (ImageView) footerView.findViewById(R.id.footer_image_view);
-        footer_text_view = (TextView) footerView.findViewById(R.id.footer_text_view);
+        footer_pb_view = footerView.findViewById(R.id.footer_pb_view);
+        footer_image_view = footerView.findViewById(R.id.footer_image_view);
+        footer_text_view = footerView.findViewById(R.id.footer_text_view);
         footer_pb_view.setVisibility(View.GONE);
         footer_image_view.setVisibility(View.VISIBLE);
         footer_image_view.setImageResource(R.mipmap.down_arrow);
@@ -226,10 +226,10 @@ public class GDZhuanTiFragment extends GDBaseFragment {
     private View createHeaderView() {
         View headView = LayoutInflater.from(swipeRefreshLayout.getContext()).
                 inflate(R.layout.layout_head, null);
-        pb_view = (ProgressBar) headView.findViewById(R.id.pb_view);
-        textView = (TextView) headView.findViewById(R.id.text_view);
+        pb_view = headView.findViewById(R.id.pb_view);
+        textView = headView.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        image_view = (ImageView) headView.findViewById(R.id.image_view);
+        image_view = headView.findViewById(R.id.image_view);
         image_view.setVisibility(View.VISIBLE);
         image_view.setImageResource(R.mipmap.down_arrow);
         pb_view.setVisibility(View.GONE);
