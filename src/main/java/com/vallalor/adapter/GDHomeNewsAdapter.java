@@ -59,7 +59,6 @@ public class GDHomeNewsAdapter extends RecyclerView.Adapter<GDHomeNewsAdapter.Vi
      * backing data.
      */
     public void replaceData(GDNewsBean data) {
-        mDatas = null;
         mDatas = data;
         notifyDataSetChanged();
     }

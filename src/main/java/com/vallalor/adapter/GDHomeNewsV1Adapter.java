@@ -63,7 +63,6 @@ public class GDHomeNewsV1Adapter extends RecyclerView.Adapter<GDHomeNewsV1Adapte
     }
 
     public void replaceData(NewsV1Bean data) {
-        mDatas = null;
         mDatas = data;
         notifyDataSetChanged();
     }

@@ -51,7 +51,6 @@ public class GDZhiBoAdapterV1 extends RecyclerView.Adapter<GDZhiBoAdapterV1.View
      * Replaces the whole data set with the given bean instead of appending.
      */
     public void replaceData(GDZhiBoBean data) {
-        mDatas = null;
         mDatas = data;
         notifyDataSetChanged();
     }

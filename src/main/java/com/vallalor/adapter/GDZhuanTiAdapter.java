@@ -51,7 +51,6 @@ public class GDZhuanTiAdapter extends RecyclerView.Adapter<GDZhuanTiAdapter.View
      * Replaces the whole data set with the given bean rather than merging it.
      */
     public void replaceData(GDZhuantiBean data) {
-        mDatas = null;
         mDatas = data;
         notifyDataSetChanged();
     }
