@@ -40,9 +40,7 @@ public class GDPushActivity extends GDBaseActivity {
         mContext = this;
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         try{
-            Intent intent = getIntent();
-            Bundle bundle = intent.getExtras();
-            url = bundle.getString("news");
+            url = getIntent().getExtras().getString("news");
             if (url.isEmpty() || !(url.startsWith("http"))) {
                 if (needStartApp()) {
                     finish();

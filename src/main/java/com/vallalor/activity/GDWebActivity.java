@@ -35,9 +35,7 @@ public class GDWebActivity extends GDBaseActivity {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         mToolbar = findViewById(R.id.toolbar);
 //        获取链接参数"url"
-        Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
-        url = bundle.getString("url");
+        url = getIntent().getExtras().getString("url");
 //        返回键监听点击事件
         mToolbar.setLeftImageOnClickListener(new View.OnClickListener() {
             @Override

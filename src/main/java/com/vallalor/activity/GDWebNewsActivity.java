@@ -90,10 +90,9 @@ public class GDWebNewsActivity extends GDBaseActivity{
         mToolbar = findViewById(R.id.toolbar);
         gapp = (GDApplication) this.getApplication();
         //获取Bundle
-        Intent i = getIntent();
         // Precondition: the launching Intent must carry extras holding an int "pinglunid" and a
         // String "url", because both are read straight from this bundle.
-        Bundle data = i.getExtras();
+        Bundle data = getIntent().getExtras();
         pinglunid = data.getInt("pinglunid");
         url = data.getString("url");
 
