@@ -133,7 +133,7 @@ public class GDPushActivity extends GDBaseActivity {
                 ComponentName componentName = new ComponentName(packageName, "com.vallalor.activity.GDWelComeActivity");
                 Intent intent = new Intent();
                 intent.setComponent(componentName);
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 startActivity(intent);
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -3,6 +3,7 @@ package com.vallalor.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -271,7 +272,7 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
         // 新闻列表
         mNewsV1Adapter = new GDHomeNewsV1Adapter(mNewsV1Bean, mContext, 0);
         mRecyclerView.setAdapter(mNewsV1Adapter);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, 0, 2, getResources().getColor(R.color.toolbar_search_hint)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.toolbar_search_hint)));
         // Nested scrolling is off and the layout manager measures every row, so the list scrolls
         // with the swipe layout instead of on its own.
         mRecyclerView.setNestedScrollingEnabled(false);

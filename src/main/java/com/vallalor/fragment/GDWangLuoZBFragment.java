@@ -3,6 +3,7 @@ package com.vallalor.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class GDWangLuoZBFragment extends GDBaseFragment {
     private final int WHAT_DID_LOAD_DATA = 0x00;
     private final int WHAT_DID_REFRESH = 0x01;
     private final int WHAT_DID_MORE = 0x02;
-    public int STATE = 0;
+    public int STATE = WHAT_DID_LOAD_DATA;
     @ViewInject(R.id.toolbar)
     protected GDToolBar mToolbar;
     @ViewInject(R.id.recycler_view)
@@ -83,7 +84,7 @@ public class GDWangLuoZBFragment extends GDBaseFragment {
      */
     @Override
     public void init() {
-        STATE = 0;
+        STATE = WHAT_DID_LOAD_DATA;
         mContext = getContext();
         mActivity = getActivity();
 
@@ -149,7 +150,7 @@ public class GDWangLuoZBFragment extends GDBaseFragment {
     private void bindListLoad() {
         mHomeNewsV1Adapter = new GDHomeNewsV1Adapter(mNewsV1Bean, mContext, 0);
         mRecyclerView.setAdapter(mHomeNewsV1Adapter);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, 1, 10, getResources().getColor(R.color.page_background)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 10, getResources().getColor(R.color.page_background)));
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(mContext));
         mHomeNewsV1Adapter.setOnClickListener(new GDHomeNewsV1Adapter.OnClickListener() {

@@ -3,6 +3,7 @@ package com.vallalor.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
      * STATE is 0 for the first load and 1 after a pull to refresh; it must match
      * WHAT_DID_LOAD_DATA or WHAT_DID_REFRESH.
      */
-    public int STATE = 0;
+    public int STATE = WHAT_DID_LOAD_DATA;
 
     @Override
     public void init() {
@@ -102,7 +103,7 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
                 textView.setText("正在刷新");
                 imageView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                STATE = 1;
+                STATE = WHAT_DID_REFRESH;
                 httpList();
             }
 
@@ -131,7 +132,7 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
     private void bindListLoad() {
         mGDZhiBoAdapter = new GDZhiBoAdapterV1(mGDZhiBoBean,mContext,0);
         mRecyclerView.setAdapter(mGDZhiBoAdapter);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, 0, 2, getResources().getColor(R.color.white)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.white)));
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(mContext));
         mGDZhiBoAdapter.setOnClickListener(new GDZhiBoAdapterV1.OnClickListener() {

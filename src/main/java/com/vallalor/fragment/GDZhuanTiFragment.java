@@ -3,6 +3,7 @@ package com.vallalor.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,7 @@ public class GDZhuanTiFragment extends GDBaseFragment {
     private void bindListLoad() {
         mGDZhuanTiAdapter = new GDZhuanTiAdapter(mGDZhuantiBean, mContext, 1);
         mRecyclerView.setAdapter(mGDZhuanTiAdapter);
-        mRecyclerView.addItemDecoration( new RecycleViewDivider( mContext, 1, 10, getResources().getColor(R.color.page_background) ) );
+        mRecyclerView.addItemDecoration( new RecycleViewDivider( mContext, LinearLayoutManager.VERTICAL, 10, getResources().getColor(R.color.page_background) ) );
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new FullyGridLayoutManager(mContext, 1));
         mGDZhuanTiAdapter.setOnClickListener(new GDZhuanTiAdapter.OnClickListener() {
