@@ -45,7 +45,7 @@ public class GDWelComePageActivity extends Activity {
     private long touchTime = 0;
     private GDInfoYinDaoBean mGDInfoYinDaosBean;
     private OkHttpHelper httpHelper = OkHttpHelper.getInstance();
-    private View v;
+    private View pageView;
     private ImageView ivyd;
 
     @Override
@@ -69,8 +69,8 @@ public class GDWelComePageActivity extends Activity {
             @Override
             public void onSuccess(Response response, GDInfoYinDaoBean dataBean) {
                 mGDInfoYinDaosBean = dataBean;
-                // Must run after mGDInfoYinDaosBean is set, since caeateView reads its rows.
-                caeateView();
+                // Must run after mGDInfoYinDaosBean is set, since createView reads its rows.
+                createView();
             }
             @Override
             public void onError(Response response, int code, Exception e) {
@@ -84,28 +84,28 @@ public class GDWelComePageActivity extends Activity {
         });
     }
     /*生成页面*/
-    private void caeateView() {
-        LayoutInflater mLi = getLayoutInflater();
+    private void createView() {
+        LayoutInflater inflater = getLayoutInflater();
         pageViews = new ArrayList<View>();
         for (int i = 0; i < mGDInfoYinDaosBean.getRows().size(); i++) {
             // Only the last row gets the page3 layout; with one row that single page is page3, and
             // with no rows no pages or dots are made.
             if (i + 1 >= mGDInfoYinDaosBean.getRows().size()) {
-                v = mLi.inflate(R.layout.activity_wel_come_page3, new LinearLayout(this), false);
+                pageView = inflater.inflate(R.layout.activity_wel_come_page3, new LinearLayout(this), false);
             } else {
-                v = mLi.inflate(R.layout.activity_wel_come_page1, new LinearLayout(this), false);
+                pageView = inflater.inflate(R.layout.activity_wel_come_page1, new LinearLayout(this), false);
             }
-            ivyd = v.findViewById(R.id.ivyd);
+            ivyd = pageView.findViewById(R.id.ivyd);
             // Image paths from the server are relative and are joined onto URL.root.
             Glide.with(mContext).load(URL.root+mGDInfoYinDaosBean.getRows().get(i).getNEWS_IMG()).
                     into(ivyd);
-            pageViews.add(v);
+            pageViews.add(pageView);
         }
         // One dot per page, so imageViews and pageViews always have the same length, which
         // onPageSelected relies on.
         imageViews = new ImageView[pageViews.size()];
         // 实例化小圆点的linearlayout和viewpager
-        viewPictures = (ViewGroup) mLi.inflate(R.layout.activity_wel_come_page, new LinearLayout(this), false);
+        viewPictures = (ViewGroup) inflater.inflate(R.layout.activity_wel_come_page, new LinearLayout(this), false);
         viewPager = viewPictures.findViewById(R.id.guidePagers);
         viewPoints = viewPictures.findViewById(R.id.viewPoints);
         // 定义的小圆点是添加到这个linearlayout中，这个布局是定义在引导性画面，而不是主页面
