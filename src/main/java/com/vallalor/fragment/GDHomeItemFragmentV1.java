@@ -51,7 +51,7 @@ import java.util.Map;
 public class GDHomeItemFragmentV1 extends GDBaseFragment {
 
     private String mTitle;
-    private int FdId;
+    private int packId;
 
     private String TAG = "GDHomeItemFragmentV1";
     private OkHttpHelper httpHelper = OkHttpHelper.getInstance();
@@ -105,15 +105,15 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
      * The id and title are set in fields and kept in the arguments, which onCreate reads back
      * when the system recreates the fragment through the empty constructor.
      */
-    public static GDHomeItemFragmentV1 getInstance(int Id, String title) {
-        GDHomeItemFragmentV1 sf = new GDHomeItemFragmentV1();
-        sf.mTitle = title;
-        sf.FdId = Id;
+    public static GDHomeItemFragmentV1 getInstance(int packId, String title) {
+        GDHomeItemFragmentV1 fragment = new GDHomeItemFragmentV1();
+        fragment.mTitle = title;
+        fragment.packId = packId;
         Bundle args = new Bundle();
-        args.putInt("id", Id);
+        args.putInt("id", packId);
         args.putString("title", title);
-        sf.setArguments(args);
-        return sf;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -122,7 +122,7 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mTitle = getArguments().getString("title");
-            FdId = getArguments().getInt("id");
+            packId = getArguments().getInt("id");
         }
     }
 
@@ -321,10 +321,10 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
     }
 
     private void httpList(int rows, int page) {
-        MyLog.i(TAG, "新闻列表：" + URL.Api_News_AppList + "?pack_id=" + FdId + "&rows=" + rows + "&page=" + page);
+        MyLog.i(TAG, "新闻列表：" + URL.Api_News_AppList + "?pack_id=" + packId + "&rows=" + rows + "&page=" + page);
         // Rows and page go into the query string with pack_id. For example, rows 10 and page 2
         // request the second set of ten items.
-        httpHelper.get(URL.Api_News_AppList + "?pack_id=" + FdId + "&rows=" + rows + "&page=" + page, new SpotsCallBack<NewsV1Bean>(mContext, false) {
+        httpHelper.get(URL.Api_News_AppList + "?pack_id=" + packId + "&rows=" + rows + "&page=" + page, new SpotsCallBack<NewsV1Bean>(mContext, false) {
             @Override
             public void onSuccess(Response response, NewsV1Bean mBean) {
                 if (mBean.isSuccess()) {

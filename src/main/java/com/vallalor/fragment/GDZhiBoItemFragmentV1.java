@@ -38,31 +38,31 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
     private GDApplication gapp;
 
     private String mTitle;
-    private int FdId;
+    private int directType;
 
     private OkHttpHelper httpHelper = OkHttpHelper.getInstance();
     private int ROWS=10;
     public int PAGE=1;
 
     /**
-     * Id and title are set directly as fields; the id is also kept in a Bundle, which onCreate
+     * Type and title are set directly as fields; the type is also kept in a Bundle, which onCreate
      * reads back if the system recreates the fragment.
      */
-    public static GDZhiBoItemFragmentV1 getInstance(int Id,String title) {
-        GDZhiBoItemFragmentV1 sf = new GDZhiBoItemFragmentV1();
-        sf.mTitle = title;
-        sf.FdId=Id;
+    public static GDZhiBoItemFragmentV1 getInstance(int directType,String title) {
+        GDZhiBoItemFragmentV1 fragment = new GDZhiBoItemFragmentV1();
+        fragment.mTitle = title;
+        fragment.directType=directType;
         Bundle args = new Bundle();
-        args.putInt("id", Id);
-        sf.setArguments(args);
-        return sf;
+        args.putInt("id", directType);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            FdId = getArguments().getInt("id");
+            directType = getArguments().getInt("id");
         }
     }
 
@@ -151,9 +151,9 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
     private GDZhiBoAdapterV1 mGDZhiBoAdapter;
 
     private void httpList() {
-        MyLog.i(TAG,"直播列表："+URL.Api_ZbDirect_AppGetDirect+"?direct_type="+FdId);
-        // FdId becomes direct_type, using the same endpoint as GDZhiBoFragment.
-        httpHelper.get(URL.Api_ZbDirect_AppGetDirect+"?direct_type="+FdId,
+        MyLog.i(TAG,"直播列表："+URL.Api_ZbDirect_AppGetDirect+"?direct_type="+directType);
+        // directType is sent as direct_type, using the same endpoint as GDZhiBoFragment.
+        httpHelper.get(URL.Api_ZbDirect_AppGetDirect+"?direct_type="+directType,
                 new SpotsCallBack<GDZhiBoBean>(mContext,false) {
                     @Override
                     public void onSuccess(Response response, GDZhiBoBean mZhiBo) {
