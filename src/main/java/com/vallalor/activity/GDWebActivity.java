@@ -17,7 +17,7 @@ import com.umeng.socialize.UMShareAPI;
 
 public class GDWebActivity extends GDBaseActivity {
 
-    private String TAG = "GDWebShowLunBoActivity";
+    private String TAG = "GDWebActivity";
     private X5WebView mWebView;
     private Context mContext;
     private String url;

@@ -45,7 +45,7 @@ public class GDWebNewsActivity extends GDBaseActivity{
     @ViewInject(R.id.web_pinglun_buju)
     private RelativeLayout web_pinglun_buju;
 
-    private String TAG = "GDWebShowZhiBoActivity";
+    private String TAG = "GDWebNewsActivity";
 
     private Context mContext;
     private Activity mActivity;
@@ -121,12 +121,12 @@ public class GDWebNewsActivity extends GDBaseActivity{
                         else{
                             dialog = new KeyMapDailog("请输入您的评论...", new KeyMapDailog.SendBackListener() {
                                 @Override
-                                public void sendBack(String mapType) {
+                                public void sendBack(String comment) {
                                     // The post is only started here and completes later through
                                     // SpotsCallBack, so the dialog is dismissed before the server
                                     // replies.
                                     dialog.hideProgressdialog();
-                                    httpSavePL(mapType);
+                                    httpSavePL(comment);
                                     dialog.dismiss();
                                 }
                             });
@@ -154,21 +154,21 @@ public class GDWebNewsActivity extends GDBaseActivity{
      * takes it, it reloads the page and shows a toast; a refusal shows the server's message; on
      * error it only logs the response body and tells the user nothing.
      */
-    private void httpSavePL(String mapType){
+    private void httpSavePL(String comment){
         Map<String, String> params = new HashMap<>();
         params.put("NEWS_ID", pinglunid + "");
-        params.put("COMMENT_NR", mapType);
+        params.put("COMMENT_NR", comment);
         params.put("MEMBER_NAME", gapp.getPersonal().getMEMBER_NC());
         httpHelper.post(URL.Api_NewsComment_Add, params, new SpotsCallBack<GDMessageBean>(mContext,true) {
             @Override
-            public void onSuccess(Response response, GDMessageBean o) {
+            public void onSuccess(Response response, GDMessageBean message) {
                 // No comment list is kept here, so reloading the page is the only way the new
                 // comment becomes visible.
-                if (o.isSuccess()) {
+                if (message.isSuccess()) {
                     mWebView.loadUrl(url);
                     Toast.makeText(mContext, "发表成功", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(mContext, o.getErrorMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, message.getErrorMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
