@@ -76,11 +76,11 @@ public class GDZhuanTiAdapter extends RecyclerView.Adapter<GDZhuanTiAdapter.View
     public void onBindViewHolder(final GDZhuanTiAdapter.ViewHolder holder, final int position) {
         // Exceptions while binding are swallowed, leaving the holder's earlier content visible.
         try {
-            final GDZhuantiBean.RowsBean mGDZhiBoBean = mDatas.getRows().get(position);
-            holder.tv_title.setText(mGDZhiBoBean.getSPECIAL_NAME());
+            final GDZhuantiBean.RowsBean row = mDatas.getRows().get(position);
+            holder.tv_title.setText(row.getSPECIAL_NAME());
             // The picture field is treated as a path relative to URL.root and concatenated
             // unchanged.
-            Glide.with(mContext).load(URL.root + mGDZhiBoBean.getSPECIAL_PICTURE())
+            Glide.with(mContext).load(URL.root + row.getSPECIAL_PICTURE())
                     .placeholder(R.mipmap.loading).into(holder.iv_img);
         } catch (Exception e) {
         }
@@ -109,13 +109,13 @@ public class GDZhuanTiAdapter extends RecyclerView.Adapter<GDZhuanTiAdapter.View
         public void onClick(View v) {
             // The row is read by layout position at click time, so it follows the list as
             // currently laid out.
-            final GDZhuantiBean.RowsBean mGDZhiboBean = mDatas.getRows().get(getLayoutPosition());
+            final GDZhuantiBean.RowsBean row = mDatas.getRows().get(getLayoutPosition());
             switch (v.getId()) {
                 case R.id.ll_click:
                     // The listener is optional, and clicks that ButtonUtils flags as a fast double
                     // click on ll_click are ignored.
                     if (mClickListener != null && (!ButtonUtils.isFastDoubleClick(R.id.ll_click))) {
-                        mClickListener.onClick(v, mGDZhiboBean);
+                        mClickListener.onClick(v, row);
                     }
                     break;
                 default:
