@@ -223,10 +223,10 @@ public class GDNewsZhuanTiActivity extends GDBaseActivity {
         // For page 2 the query ends in rows=10&page=2&special_id= followed by the topic id.
         httpHelper.get(URL.Api_News_AppList + "?rows=" + rows + "&page=" + page+"&special_id="+special_id, new SpotsCallBack<GDNewsBean>(mContext, false) {
             @Override
-            public void onSuccess(Response response, GDNewsBean mGDNewsBean) {
-                // The parameter shadows the field of the same name. Only the server's bean reaches
-                // bindList, and the field stays the empty initial bean.
-                bindList(mGDNewsBean);
+            public void onSuccess(Response response, GDNewsBean bean) {
+                // Only the server's bean reaches bindList; the mGDNewsBean field stays the empty
+                // initial bean.
+                bindList(bean);
             }
 
             @Override
@@ -251,25 +251,25 @@ public class GDNewsZhuanTiActivity extends GDBaseActivity {
     }
 
 
-    private void bindList(GDNewsBean mGDNewsBean) {
+    private void bindList(GDNewsBean bean) {
         // The first load and a refresh are handled the same way. The page goes to replaceData, the
         // refreshing state ends, and the header spinner is hidden.
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
-                mGDHomeNewsAdapter.replaceData(mGDNewsBean);
+                mGDHomeNewsAdapter.replaceData(bean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_REFRESH:
-                mGDHomeNewsAdapter.replaceData(mGDNewsBean);
+                mGDHomeNewsAdapter.replaceData(bean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_MORE:
                 // On load-more, a page with rows goes to appendData instead of replaceData. An empty
                 // page leaves the adapter alone and undoes the PAGE increment made in onLoadMore.
-                if (mGDNewsBean.getRows().size() > 0) {
-                    mGDHomeNewsAdapter.appendData(mGDNewsBean);
+                if (bean.getRows().size() > 0) {
+                    mGDHomeNewsAdapter.appendData(bean);
                 } else {
                     PAGE--;
                 }
