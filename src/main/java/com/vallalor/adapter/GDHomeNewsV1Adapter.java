@@ -114,9 +114,9 @@ public class GDHomeNewsV1Adapter extends RecyclerView.Adapter<GDHomeNewsV1Adapte
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // Recomputed from the row so that the switch matches the fields initView filled in for
         // this holder.
-        int Type = getItemViewType(position);
+        int viewType = getItemViewType(position);
         NewsV1Bean.RowsBean mBean = mDatas.getRows().get(position);
-        switch (Type) {
+        switch (viewType) {
             case TYPE_ITEM_PuTong:
                 viewHolder.tv_title.setText(mBean.getNEWS_TITLE());
                 viewHolder.tv_type.setText(mBean.getNEWS_TYPE_NAME());
@@ -162,8 +162,8 @@ public class GDHomeNewsV1Adapter extends RecyclerView.Adapter<GDHomeNewsV1Adapte
      * Sets a badge background from the news type code. Codes that are not listed leave the
      * previous background, which a recycled view may still show.
      */
-    private void display(ImageView iv_icon_l,int Type) {
-        switch (Type) {
+    private void display(ImageView iv_icon_l,int newsType) {
+        switch (newsType) {
             case 1://图片新闻
                 iv_icon_l.setBackgroundResource(R.mipmap.sy_xw_tupian);
                 break;
