@@ -93,16 +93,16 @@ public class GDHomeFragmentV1 extends GDBaseFragment {
     private void getTitles() {
         httpHelper.get(URL.Api_NewsPack_AllListNew, new SpotsCallBack<ArrayList<NewsTypeV1Bean>>(mContext, false) {
             @Override
-            public void onSuccess(Response response, ArrayList<NewsTypeV1Bean> mBean) {
+            public void onSuccess(Response response, ArrayList<NewsTypeV1Bean> packs) {
                 // An empty pack list leaves the pager without an adapter, so no tabs appear and
                 // nothing retries.
-                if (mBean.size() > 0) {
-                    for (int i = 0; i < mBean.size(); i++) {
+                if (packs.size() > 0) {
+                    for (int i = 0; i < packs.size(); i++) {
                         // Titles and fragments are added at the same index so getPageTitle(i)
                         // matches getItem(i). Both lists only grow, so a second successful call
                         // would append duplicate tabs.
-                        mTitles.add(mBean.get(i).getPACK_NAME());
-                        mFragments.add(GDHomeItemFragmentV1.getInstance(mBean.get(i).getPACK_ID(), mBean.get(i).getPACK_NAME()));
+                        mTitles.add(packs.get(i).getPACK_NAME());
+                        mFragments.add(GDHomeItemFragmentV1.getInstance(packs.get(i).getPACK_ID(), packs.get(i).getPACK_NAME()));
                     }
                     // The child fragment manager is used because the pages are nested inside this
                     // fragment.
