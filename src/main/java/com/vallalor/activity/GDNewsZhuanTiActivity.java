@@ -223,10 +223,10 @@ public class GDNewsZhuanTiActivity extends GDBaseActivity {
         // For page 2 the query ends in rows=10&page=2&special_id= followed by the topic id.
         httpHelper.get(URL.Api_News_AppList + "?rows=" + rows + "&page=" + page+"&special_id="+special_id, new SpotsCallBack<GDNewsBean>(mContext, false) {
             @Override
-            public void onSuccess(Response response, GDNewsBean mGDNewsBean) {
-                // The parameter shadows the field of the same name. Only the server's bean reaches
-                // bindList, and the field stays the empty initial bean.
-                bindList(mGDNewsBean);
+            public void onSuccess(Response response, GDNewsBean bean) {
+                // Only the server's bean reaches bindList; the mGDNewsBean field stays the empty
+                // initial bean.
+                bindList(bean);
             }
 
             @Override
@@ -251,25 +251,25 @@ public class GDNewsZhuanTiActivity extends GDBaseActivity {
     }
 
 
-    private void bindList(GDNewsBean mGDNewsBean) {
+    private void bindList(GDNewsBean bean) {
         // The first load and a refresh are handled the same way. The page goes to replaceData, the
         // refreshing state ends, and the header spinner is hidden.
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
-                mGDHomeNewsAdapter.replaceData(mGDNewsBean);
+                mGDHomeNewsAdapter.replaceData(bean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_REFRESH:
-                mGDHomeNewsAdapter.replaceData(mGDNewsBean);
+                mGDHomeNewsAdapter.replaceData(bean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_MORE:
                 // On load-more, a page with rows goes to appendData instead of replaceData. An empty
                 // page leaves the adapter alone and undoes the PAGE increment made in onLoadMore.
-                if (mGDNewsBean.getRows().size() > 0) {
-                    mGDHomeNewsAdapter.appendData(mGDNewsBean);
+                if (bean.getRows().size() > 0) {
+                    mGDHomeNewsAdapter.appendData(bean);
                 } else {
                     PAGE--;
                 }
@@ -285,9 +285,9 @@ public class GDNewsZhuanTiActivity extends GDBaseActivity {
     private View createFooterView() {
         // Inflated with no parent. setFooterView attaches it to the refresh layout afterwards.
         View footerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) footerView.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) footerView.findViewById(R.id.footer_text_view);
+        footerProgressBar = footerView.findViewById(R.id.footer_pb_view);
+        footerImageView = footerView.findViewById(R.id.footer_image_view);
+        footerTextView = footerView.findViewById(R.id.footer_text_view);
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         // The footer reuses the header's down_arrow image, and onPushEnable sets its rotation.
@@ -299,10 +299,10 @@ public class GDNewsZhuanTiActivity extends GDBaseActivity {
 
     private View createHeaderView() {
         View headerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.pb_view);
-        textView = (TextView) headerView.findViewById(R.id.text_view);
+        progressBar = headerView.findViewById(R.id.pb_view);
+        textView = headerView.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        imageView = (ImageView) headerView.findViewById(R.id.image_view);
+        imageView = headerView.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.down_arrow);
         // The header spinner stays hidden until onRefresh shows it, and bindList hides it again.

@@ -40,9 +40,7 @@ public class GDPushActivity extends GDBaseActivity {
         mContext = this;
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         try{
-            Intent intent = getIntent();
-            Bundle bundle = intent.getExtras();
-            url = bundle.getString("news");
+            url = getIntent().getExtras().getString("news");
             if (url.isEmpty() || !(url.startsWith("http"))) {
                 if (needStartApp()) {
                     finish();
@@ -64,7 +62,7 @@ public class GDPushActivity extends GDBaseActivity {
     }
 
     private void initView() {
-        mToolbar = (GDToolBar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setLeftImageOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,7 +133,7 @@ public class GDPushActivity extends GDBaseActivity {
                 ComponentName componentName = new ComponentName(packageName, "com.vallalor.activity.GDWelComeActivity");
                 Intent intent = new Intent();
                 intent.setComponent(componentName);
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 startActivity(intent);
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -17,7 +17,7 @@ import com.umeng.socialize.UMShareAPI;
 
 public class GDWebActivity extends GDBaseActivity {
 
-    private String TAG = "GDWebShowLunBoActivity";
+    private String TAG = "GDWebActivity";
     private X5WebView mWebView;
     private Context mContext;
     private String url;
@@ -33,11 +33,9 @@ public class GDWebActivity extends GDBaseActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        mToolbar = (GDToolBar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
 //        获取链接参数"url"
-        Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
-        url = bundle.getString("url");
+        url = getIntent().getExtras().getString("url");
 //        返回键监听点击事件
         mToolbar.setLeftImageOnClickListener(new View.OnClickListener() {
             @Override

@@ -63,7 +63,6 @@ public class GDHomeNewsV1Adapter extends RecyclerView.Adapter<GDHomeNewsV1Adapte
     }
 
     public void replaceData(NewsV1Bean data) {
-        mDatas = null;
         mDatas = data;
         notifyDataSetChanged();
     }
@@ -115,9 +114,9 @@ public class GDHomeNewsV1Adapter extends RecyclerView.Adapter<GDHomeNewsV1Adapte
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // Recomputed from the row so that the switch matches the fields initView filled in for
         // this holder.
-        int Type = getItemViewType(position);
+        int viewType = getItemViewType(position);
         NewsV1Bean.RowsBean mBean = mDatas.getRows().get(position);
-        switch (Type) {
+        switch (viewType) {
             case TYPE_ITEM_PuTong:
                 viewHolder.tv_title.setText(mBean.getNEWS_TITLE());
                 viewHolder.tv_type.setText(mBean.getNEWS_TYPE_NAME());
@@ -163,8 +162,8 @@ public class GDHomeNewsV1Adapter extends RecyclerView.Adapter<GDHomeNewsV1Adapte
      * Sets a badge background from the news type code. Codes that are not listed leave the
      * previous background, which a recycled view may still show.
      */
-    private void display(ImageView iv_icon_l,int Type) {
-        switch (Type) {
+    private void display(ImageView iv_icon_l,int newsType) {
+        switch (newsType) {
             case 1://图片新闻
                 iv_icon_l.setBackgroundResource(R.mipmap.sy_xw_tupian);
                 break;
@@ -218,29 +217,29 @@ public class GDHomeNewsV1Adapter extends RecyclerView.Adapter<GDHomeNewsV1Adapte
         private void initView(View itemView,int viewType){
             switch (viewType) {
                 case TYPE_ITEM_PuTong:
-                    ll_click = (LinearLayout) itemView.findViewById(R.id.ll_click);
-                    iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-                    tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                    iv_icon_l = (ImageView) itemView.findViewById(R.id.iv_icon_l);
-                    tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-                    tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+                    ll_click = itemView.findViewById(R.id.ll_click);
+                    iv_img = itemView.findViewById(R.id.iv_img);
+                    tv_title = itemView.findViewById(R.id.tv_title);
+                    iv_icon_l = itemView.findViewById(R.id.iv_icon_l);
+                    tv_type = itemView.findViewById(R.id.tv_type);
+                    tv_time = itemView.findViewById(R.id.tv_time);
                     ll_click.setOnClickListener(this);
                     break;
                 case TYPE_ITEM_HengTu:
-                    ll_click = (LinearLayout) itemView.findViewById(R.id.ll_click);
-                    iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-                    tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                    iv_icon_l = (ImageView) itemView.findViewById(R.id.iv_icon_l);
-                    tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-                    tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+                    ll_click = itemView.findViewById(R.id.ll_click);
+                    iv_img = itemView.findViewById(R.id.iv_img);
+                    tv_title = itemView.findViewById(R.id.tv_title);
+                    iv_icon_l = itemView.findViewById(R.id.iv_icon_l);
+                    tv_type = itemView.findViewById(R.id.tv_type);
+                    tv_time = itemView.findViewById(R.id.tv_time);
                     ll_click.setOnClickListener(this);
                     break;
                 case TYPE_ITEM_DuoTu:
-                    ll_click = (LinearLayout) itemView.findViewById(R.id.ll_click);
-                    tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                    iv_img1 = (ImageView) itemView.findViewById(R.id.iv_img1);
-                    iv_img2 = (ImageView) itemView.findViewById(R.id.iv_img2);
-                    iv_img3 = (ImageView) itemView.findViewById(R.id.iv_img3);
+                    ll_click = itemView.findViewById(R.id.ll_click);
+                    tv_title = itemView.findViewById(R.id.tv_title);
+                    iv_img1 = itemView.findViewById(R.id.iv_img1);
+                    iv_img2 = itemView.findViewById(R.id.iv_img2);
+                    iv_img3 = itemView.findViewById(R.id.iv_img3);
                     ll_click.setOnClickListener(this);
                     break;
             }

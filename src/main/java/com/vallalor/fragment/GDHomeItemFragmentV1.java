@@ -3,6 +3,7 @@ package com.vallalor.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ import java.util.Map;
 public class GDHomeItemFragmentV1 extends GDBaseFragment {
 
     private String mTitle;
-    private int FdId;
+    private int packId;
 
     private String TAG = "GDHomeItemFragmentV1";
     private OkHttpHelper httpHelper = OkHttpHelper.getInstance();
@@ -104,15 +105,15 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
      * The id and title are set in fields and kept in the arguments, which onCreate reads back
      * when the system recreates the fragment through the empty constructor.
      */
-    public static GDHomeItemFragmentV1 getInstance(int Id, String title) {
-        GDHomeItemFragmentV1 sf = new GDHomeItemFragmentV1();
-        sf.mTitle = title;
-        sf.FdId = Id;
+    public static GDHomeItemFragmentV1 getInstance(int packId, String title) {
+        GDHomeItemFragmentV1 fragment = new GDHomeItemFragmentV1();
+        fragment.mTitle = title;
+        fragment.packId = packId;
         Bundle args = new Bundle();
-        args.putInt("id", Id);
+        args.putInt("id", packId);
         args.putString("title", title);
-        sf.setArguments(args);
-        return sf;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -121,7 +122,7 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mTitle = getArguments().getString("title");
-            FdId = getArguments().getInt("id");
+            packId = getArguments().getInt("id");
         }
     }
 
@@ -271,7 +272,7 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
         // 新闻列表
         mNewsV1Adapter = new GDHomeNewsV1Adapter(mNewsV1Bean, mContext, 0);
         mRecyclerView.setAdapter(mNewsV1Adapter);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, 0, 2, getResources().getColor(R.color.toolbar_search_hint)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.toolbar_search_hint)));
         // Nested scrolling is off and the layout manager measures every row, so the list scrolls
         // with the swipe layout instead of on its own.
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -320,10 +321,10 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
     }
 
     private void httpList(int rows, int page) {
-        MyLog.i(TAG, "新闻列表：" + URL.Api_News_AppList + "?pack_id=" + FdId + "&rows=" + rows + "&page=" + page);
+        MyLog.i(TAG, "新闻列表：" + URL.Api_News_AppList + "?pack_id=" + packId + "&rows=" + rows + "&page=" + page);
         // Rows and page go into the query string with pack_id. For example, rows 10 and page 2
         // request the second set of ten items.
-        httpHelper.get(URL.Api_News_AppList + "?pack_id=" + FdId + "&rows=" + rows + "&page=" + page, new SpotsCallBack<NewsV1Bean>(mContext, false) {
+        httpHelper.get(URL.Api_News_AppList + "?pack_id=" + packId + "&rows=" + rows + "&page=" + page, new SpotsCallBack<NewsV1Bean>(mContext, false) {
             @Override
             public void onSuccess(Response response, NewsV1Bean mBean) {
                 if (mBean.isSuccess()) {
@@ -387,9 +388,9 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
 
     private View createFooterView() {
         View footerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar =  (ProgressBar)footerView.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) footerView.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) footerView.findViewById(R.id.footer_text_view);
+        footerProgressBar = footerView.findViewById(R.id.footer_pb_view);
+        footerImageView = footerView.findViewById(R.id.footer_image_view);
+        footerTextView = footerView.findViewById(R.id.footer_text_view);
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         footerImageView.setImageResource(R.mipmap.down_arrow);
@@ -399,10 +400,10 @@ public class GDHomeItemFragmentV1 extends GDBaseFragment {
 
     private View createHeaderView() {
         View headerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar =  (ProgressBar)headerView.findViewById(R.id.pb_view);
-        textView = (TextView) headerView.findViewById(R.id.text_view);
+        progressBar = headerView.findViewById(R.id.pb_view);
+        textView = headerView.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        imageView = (ImageView) headerView.findViewById(R.id.image_view);
+        imageView = headerView.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.down_arrow);
         progressBar.setVisibility(View.GONE);

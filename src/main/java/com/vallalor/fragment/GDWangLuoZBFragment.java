@@ -3,6 +3,7 @@ package com.vallalor.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class GDWangLuoZBFragment extends GDBaseFragment {
     private final int WHAT_DID_LOAD_DATA = 0x00;
     private final int WHAT_DID_REFRESH = 0x01;
     private final int WHAT_DID_MORE = 0x02;
-    public int STATE = 0;
+    public int STATE = WHAT_DID_LOAD_DATA;
     @ViewInject(R.id.toolbar)
     protected GDToolBar mToolbar;
     @ViewInject(R.id.recycler_view)
@@ -83,7 +84,7 @@ public class GDWangLuoZBFragment extends GDBaseFragment {
      */
     @Override
     public void init() {
-        STATE = 0;
+        STATE = WHAT_DID_LOAD_DATA;
         mContext = getContext();
         mActivity = getActivity();
 
@@ -149,7 +150,7 @@ public class GDWangLuoZBFragment extends GDBaseFragment {
     private void bindListLoad() {
         mHomeNewsV1Adapter = new GDHomeNewsV1Adapter(mNewsV1Bean, mContext, 0);
         mRecyclerView.setAdapter(mHomeNewsV1Adapter);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, 1, 10, getResources().getColor(R.color.page_background)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 10, getResources().getColor(R.color.page_background)));
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(mContext));
         mHomeNewsV1Adapter.setOnClickListener(new GDHomeNewsV1Adapter.OnClickListener() {
@@ -225,9 +226,9 @@ public class GDWangLuoZBFragment extends GDBaseFragment {
      */
     private View createFooterView() {
         View view = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) view.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) view.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) view.findViewById(R.id.footer_text_view);
+        footerProgressBar = view.findViewById(R.id.footer_pb_view);
+        footerImageView = view.findViewById(R.id.footer_image_view);
+        footerTextView = view.findViewById(R.id.footer_text_view);
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         footerImageView.setImageResource(R.mipmap.down_arrow);
@@ -240,10 +241,10 @@ public class GDWangLuoZBFragment extends GDBaseFragment {
      */
     private View createHeaderView() {
         View view = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_view);
-        textView = (TextView) view.findViewById(R.id.text_view);
+        progressBar = view.findViewById(R.id.pb_view);
+        textView = view.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        imageView = (ImageView) view.findViewById(R.id.image_view);
+        imageView = view.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.down_arrow);
         progressBar.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.vallalor.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,31 +38,31 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
     private GDApplication gapp;
 
     private String mTitle;
-    private int FdId;
+    private int directType;
 
     private OkHttpHelper httpHelper = OkHttpHelper.getInstance();
     private int ROWS=10;
     public int PAGE=1;
 
     /**
-     * Id and title are set directly as fields; the id is also kept in a Bundle, which onCreate
+     * Type and title are set directly as fields; the type is also kept in a Bundle, which onCreate
      * reads back if the system recreates the fragment.
      */
-    public static GDZhiBoItemFragmentV1 getInstance(int Id,String title) {
-        GDZhiBoItemFragmentV1 sf = new GDZhiBoItemFragmentV1();
-        sf.mTitle = title;
-        sf.FdId=Id;
+    public static GDZhiBoItemFragmentV1 getInstance(int directType,String title) {
+        GDZhiBoItemFragmentV1 fragment = new GDZhiBoItemFragmentV1();
+        fragment.mTitle = title;
+        fragment.directType=directType;
         Bundle args = new Bundle();
-        args.putInt("id", Id);
-        sf.setArguments(args);
-        return sf;
+        args.putInt("id", directType);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            FdId = getArguments().getInt("id");
+            directType = getArguments().getInt("id");
         }
     }
 
@@ -83,7 +84,7 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
      * STATE is 0 for the first load and 1 after a pull to refresh; it must match
      * WHAT_DID_LOAD_DATA or WHAT_DID_REFRESH.
      */
-    public int STATE = 0;
+    public int STATE = WHAT_DID_LOAD_DATA;
 
     @Override
     public void init() {
@@ -102,7 +103,7 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
                 textView.setText("正在刷新");
                 imageView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                STATE = 1;
+                STATE = WHAT_DID_REFRESH;
                 httpList();
             }
 
@@ -131,7 +132,7 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
     private void bindListLoad() {
         mGDZhiBoAdapter = new GDZhiBoAdapterV1(mGDZhiBoBean,mContext,0);
         mRecyclerView.setAdapter(mGDZhiBoAdapter);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, 0, 2, getResources().getColor(R.color.white)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.white)));
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(mContext));
         mGDZhiBoAdapter.setOnClickListener(new GDZhiBoAdapterV1.OnClickListener() {
@@ -150,9 +151,9 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
     private GDZhiBoAdapterV1 mGDZhiBoAdapter;
 
     private void httpList() {
-        MyLog.i(TAG,"直播列表："+URL.Api_ZbDirect_AppGetDirect+"?direct_type="+FdId);
-        // FdId becomes direct_type, using the same endpoint as GDZhiBoFragment.
-        httpHelper.get(URL.Api_ZbDirect_AppGetDirect+"?direct_type="+FdId,
+        MyLog.i(TAG,"直播列表："+URL.Api_ZbDirect_AppGetDirect+"?direct_type="+directType);
+        // directType is sent as direct_type, using the same endpoint as GDZhiBoFragment.
+        httpHelper.get(URL.Api_ZbDirect_AppGetDirect+"?direct_type="+directType,
                 new SpotsCallBack<GDZhiBoBean>(mContext,false) {
                     @Override
                     public void onSuccess(Response response, GDZhiBoBean mZhiBo) {
@@ -194,10 +195,10 @@ public class GDZhiBoItemFragmentV1 extends GDBaseFragment {
     private View createHeaderView() {
         View headerView = LayoutInflater.from(swipeRefreshLayout.getContext())
                 .inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.pb_view);
-        textView = (TextView) headerView.findViewById(R.id.text_view);
+        progressBar = headerView.findViewById(R.id.pb_view);
+        textView = headerView.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        imageView = (ImageView) headerView.findViewById(R.id.image_view);
+        imageView = headerView.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.down_arrow);
         progressBar.setVisibility(View.GONE);
