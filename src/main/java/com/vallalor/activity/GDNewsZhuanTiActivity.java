@@ -10,6 +10,7 @@ package com.vallalor.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -117,11 +118,11 @@ public class GDNewsZhuanTiActivity extends GDBaseActivity {
             }
         });
 
-        swipeRefreshLayout.setHeaderViewBackgroundColor(0xff888888);
+        swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
         // createHeaderView runs here and assigns textView, imageView and progressBar. onRefresh
         // and onPullEnable use these fields.
         swipeRefreshLayout.setHeaderView(createHeaderView());
-        swipeRefreshLayout.setFooterViewBackgroundColor(0xff888888);
+        swipeRefreshLayout.setFooterViewBackgroundColor(Color.GRAY);
         // createFooterView assigns footerTextView, footerImageView and footerProgressBar in the
         // same way for the load-more callbacks.
         swipeRefreshLayout.setFooterView(createFooterView());

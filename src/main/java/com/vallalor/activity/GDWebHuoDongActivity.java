@@ -48,7 +48,7 @@ public class GDWebHuoDongActivity extends GDBaseActivity implements SensorEventL
     private OkHttpHelper httpHelper = OkHttpHelper.getInstance();
     private GDApplication gapp;
 
-    private static final String TAG = "MainActivity";
+    private static final String TAG = "GDWebHuoDongActivity";
     //    震动器
     private Vibrator mVibrator;
     //    传感器管理者

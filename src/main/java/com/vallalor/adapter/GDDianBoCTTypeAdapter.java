@@ -28,7 +28,7 @@ public class GDDianBoCTTypeAdapter extends RecyclerView.Adapter<GDDianBoCTTypeAd
     private OnClickListener mClickListener;
     private Context mContext;
     private int numCol;
-    private String TAG = "GDDianBoYSTypeAdapter";
+    private String TAG = "GDDianBoCTTypeAdapter";
 
     public GDDianBoCTTypeAdapter(GDGuangBoLeiBieBean mDatas, Context mContext, int NumCol) {
         this.mDatas = mDatas;

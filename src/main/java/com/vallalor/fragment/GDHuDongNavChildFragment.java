@@ -2,6 +2,7 @@ package com.vallalor.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.LinearLayoutManager;
@@ -105,8 +106,8 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
         // host does.
         plateId = bundle.getInt("feagmentid");
 
-        swipeRefreshLayout.setHeaderViewBackgroundColor(0xff888888);
-        swipeRefreshLayout.setFooterViewBackgroundColor(0xff888888);
+        swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
+        swipeRefreshLayout.setFooterViewBackgroundColor(Color.GRAY);
         // The header and footer views are created here, so the refresh and load-more callbacks can
         // use their fields.
         swipeRefreshLayout.setHeaderView(createHeaderView());

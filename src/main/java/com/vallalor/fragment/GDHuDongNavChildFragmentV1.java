@@ -2,6 +2,7 @@ package com.vallalor.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.LinearLayoutManager;
@@ -43,7 +44,7 @@ import java.io.IOException;
 
 public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
     private String TAG = "GDNavChildFr";
-    private  int FdId;
+    private  int plateId;
     private String mTitle;
     private Context mContext;
     private Activity mActivity;
@@ -80,25 +81,25 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
         super();
     }
     /**
-     * FdId and mTitle go into the arguments too, so a fragment that the system makes again through
+     * plateId and mTitle go into the arguments too, so a fragment that the system makes again through
      * the no-argument constructor reads them back in onCreate.
      */
-    public static GDHuDongNavChildFragmentV1 getInstance(int Id,String title) {
-        GDHuDongNavChildFragmentV1 sf = new GDHuDongNavChildFragmentV1();
-        sf.mTitle = title;
-        sf.FdId = Id;
+    public static GDHuDongNavChildFragmentV1 getInstance(int plateId,String title) {
+        GDHuDongNavChildFragmentV1 fragment = new GDHuDongNavChildFragmentV1();
+        fragment.mTitle = title;
+        fragment.plateId = plateId;
         Bundle args = new Bundle();
-        args.putInt("FdId", Id);
+        args.putInt("FdId", plateId);
         args.putString("mTitle", title);
-        sf.setArguments(args);
-        return sf;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            FdId = getArguments().getInt("FdId");
+            plateId = getArguments().getInt("FdId");
             mTitle = getArguments().getString("mTitle");
         }
     }
@@ -118,8 +119,8 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
         mContext = getContext();
         mActivity = getActivity();
         gapp = (GDApplication) mActivity.getApplication();
-        swipeRefreshLayout.setHeaderViewBackgroundColor(0xff888888);
-        swipeRefreshLayout.setFooterViewBackgroundColor(0xff888888);
+        swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
+        swipeRefreshLayout.setFooterViewBackgroundColor(Color.GRAY);
         // The header and footer builders assign the view fields that the pull and push listeners
         // below change. They must run before any pull can happen.
         swipeRefreshLayout.setHeaderView(createHeaderView());
@@ -179,10 +180,10 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
             @Override
             public void onClick(View v) {//发布交流
                 // A blank MEMBER_CODE sends the user to login instead of the publish screen. The
-                // publish screen receives FdId as PLATE_ID.
+                // publish screen receives plateId as PLATE_ID.
                 if (!gapp.getPersonal().getMEMBER_CODE().equals("")){
                     Bundle bundle = new Bundle();
-                    bundle.putInt("PLATE_ID",FdId);
+                    bundle.putInt("PLATE_ID",plateId);
                     ActivityUtil.startActivity(mActivity, GDHuDongFaBuActivity.class,bundle,false);
                 }else {
                     CustomToast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
@@ -303,8 +304,8 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
     }
 
     private void httpList(int rows,int page){
-        MyLog.i(TAG,"互动数据："+URL.Api_PalRelease_AppGetPalRelease+"?plate_id="+FdId+"&rows="+rows+"&page="+page);
-        httpHelper.get(URL.Api_PalRelease_AppGetPalRelease+"?plate_id="+FdId+"&rows="+rows+"&page="+page,new SpotsCallBack<GDHuDongBean>(mContext,false){
+        MyLog.i(TAG,"互动数据："+URL.Api_PalRelease_AppGetPalRelease+"?plate_id="+plateId+"&rows="+rows+"&page="+page);
+        httpHelper.get(URL.Api_PalRelease_AppGetPalRelease+"?plate_id="+plateId+"&rows="+rows+"&page="+page,new SpotsCallBack<GDHuDongBean>(mContext,false){
 
             @Override
             public void onSuccess(Response response, GDHuDongBean mBean) {

@@ -2,6 +2,7 @@ package com.vallalor.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -88,9 +89,9 @@ public class GDWangLuoZBFragment extends GDBaseFragment {
         mContext = getContext();
         mActivity = getActivity();
 
-        swipeRefreshLayout.setHeaderViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
         swipeRefreshLayout.setHeaderView(createHeaderView());
-        swipeRefreshLayout.setFooterViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setFooterViewBackgroundColor(Color.GRAY);
         swipeRefreshLayout.setFooterView(createFooterView());
         // 列表随拉动一起移动
         swipeRefreshLayout.setTargetScrollWithLayout(true);
