@@ -22,7 +22,7 @@ import com.vallalor.widget.ButtonUtils;
  */
 public class GDHuoDongAdapter extends RecyclerView.Adapter<GDHuoDongAdapter.ViewHolder> {
 
-    // 第一步 定义mDatas，通过构造函数传入
+    // 定义mDatas，通过构造函数传入
     private GDHuoDongBean mDatas;
     private Context mContext;
     private LayoutInflater mInflater;
@@ -36,7 +36,7 @@ public class GDHuoDongAdapter extends RecyclerView.Adapter<GDHuoDongAdapter.View
     }
 
 
-    // 第二步 自定义的OnClickListener，提供set方法，供调用者设置
+    // 自定义的OnClickListener，提供set方法，供调用者设置
     public void setOnClickListener(OnClickListener listener) {
         mClickListener = listener;
     }
@@ -61,7 +61,7 @@ public class GDHuoDongAdapter extends RecyclerView.Adapter<GDHuoDongAdapter.View
     }
 
     @Override
-    // 第三步 重写getItemCount方法
+    // 重写getItemCount方法
     public int getItemCount() {
         // Null rows count as zero items, but a null bean would throw.
         return mDatas.getRows() != null ? mDatas.getRows().size() : 0;
@@ -70,7 +70,7 @@ public class GDHuoDongAdapter extends RecyclerView.Adapter<GDHuoDongAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
-        // 第四步 新建ViewHolder布局布局view并且绑定ViewHolder
+        // 新建ViewHolder布局view并且绑定ViewHolder
         ViewHolder holder;
         // LayoutInflater为类提供最正确的layout.xml文件绘制到正确的view
         mInflater = LayoutInflater.from(viewGroup.getContext());
@@ -143,7 +143,7 @@ public class GDHuoDongAdapter extends RecyclerView.Adapter<GDHuoDongAdapter.View
         }
     }
 
-    // 第五步 定义点击回调事件
+    // 定义点击回调事件
     public interface OnClickListener {
         void onClick(View view, GDHuoDongBean.RowsBean mBean);
     }

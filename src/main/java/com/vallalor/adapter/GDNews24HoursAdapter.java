@@ -20,7 +20,7 @@ import com.vallalor.widget.ButtonUtils;
  */
 public class GDNews24HoursAdapter extends RecyclerView.Adapter<GDNews24HoursAdapter.ViewHolder> {
 
-    // 第一步 定义mDatas，通过构造函数传入
+    // 定义mDatas，通过构造函数传入
     private GDNewsTwentyFourBean mDatas;
     private Context mContext;
     private LayoutInflater mInflater;
@@ -35,7 +35,7 @@ public class GDNews24HoursAdapter extends RecyclerView.Adapter<GDNews24HoursAdap
     }
 
 
-    // 第二步 自定义的OnClickListener，提供set方法，供调用者设置
+    // 自定义的OnClickListener，提供set方法，供调用者设置
     public void setOnClickListener(OnClickListener listener) {
         mClickListener = listener;
     }
@@ -61,7 +61,7 @@ public class GDNews24HoursAdapter extends RecyclerView.Adapter<GDNews24HoursAdap
 
 
     @Override
-    // 第三步 重写getItemCount方法
+    // 重写getItemCount方法
     public int getItemCount() {
         return mDatas.getRows() != null ? mDatas.getRows().size() : 0;
     }
@@ -69,7 +69,7 @@ public class GDNews24HoursAdapter extends RecyclerView.Adapter<GDNews24HoursAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
-        // 第四步 新建ViewHolder布局布局view并且绑定ViewHolder
+        // 新建ViewHolder布局view并且绑定ViewHolder
         ViewHolder holder;
         // LayoutInflater为类提供最正确的layout.xml文件绘制到正确的view
         mInflater = LayoutInflater.from(viewGroup.getContext());
@@ -152,7 +152,7 @@ public class GDNews24HoursAdapter extends RecyclerView.Adapter<GDNews24HoursAdap
         }
     }
 
-    // 第五步 定义点击回调事件
+    // 定义点击回调事件
     public interface OnClickListener {
         void onClick(View view, GDNewsTwentyFourBean.RowsBean mGDNew);
     }

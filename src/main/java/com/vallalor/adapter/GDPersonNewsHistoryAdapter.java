@@ -79,7 +79,7 @@ public class GDPersonNewsHistoryAdapter extends RecyclerView.Adapter<GDPersonNew
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
-        // 新建ViewHolder布局布局view并且绑定ViewHolder
+        // 新建ViewHolder布局view并且绑定ViewHolder
         ViewHolder holder;
         // LayoutInflater为类提供最正确的layout.xml文件绘制到正确的view
         mInflater = LayoutInflater.from(viewGroup.getContext());
