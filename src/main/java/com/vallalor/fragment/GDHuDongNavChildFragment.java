@@ -72,7 +72,7 @@ public class GDHuDongNavChildFragment extends GDBaseFragment {
     /**
      * Selects how bindList treats the next response; it is set just before each request.
      */
-    public int STATE = 0;
+    public int STATE = WHAT_DID_LOAD_DATA;
 
     private OkHttpHelper httpHelper = OkHttpHelper.getInstance();
 

@@ -76,7 +76,7 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
     private final int WHAT_DID_LOAD_DATA = 0;
     private final int WHAT_DID_REFRESH = 1;
     private final int WHAT_DID_MORE = 2;
-    public int STATE = 0;
+    public int STATE = WHAT_DID_LOAD_DATA;
     public GDHuDongNavChildFragmentV1() {
         super();
     }
@@ -194,7 +194,7 @@ public class GDHuDongNavChildFragmentV1 extends GDBaseFragment{
         // The adapter must be attached before the first request so that bindList has an adapter to
         // add data to.
         bindListLoad();
-        // The first load runs with STATE still 0, so bindList takes the WHAT_DID_LOAD_DATA branch.
+        // The first load runs with STATE still WHAT_DID_LOAD_DATA, so bindList takes that branch.
         httpList(ROWS,PAGE);
 
     }
